@@ -171,7 +171,6 @@ class CBTabela_Balanco extends CBTabela
         numerar(6);
         autocalc();
         handler.j.repaint();
-        clear();
     }
 
     private void analisar()

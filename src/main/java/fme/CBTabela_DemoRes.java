@@ -104,7 +104,6 @@ class CBTabela_DemoRes extends CBTabela {
 
 		numerar(6);
 		handler.j.repaint();
-		clear();
 	}
 
 	public boolean hasUserInput(int c) {

@@ -54,7 +54,7 @@ class XMLParser
 	        tlist.add(new xml_tag_handler("//Grupo/Lista",CBData.Grupo));
 	        tlist.add(new xml_tag_handler("//Grupo/Params",CBData.GParams));        
 		}
-		tlist.add(new xml_tag_handler("",data));
+		tlist.add(new xml_tag_handler("//AgroInd",data));
 
 		if (CBData.Params.started)
 			tlist.add(new xml_tag_handler("//AgroInd/Params",CBData.Params));
@@ -170,11 +170,11 @@ class XMLParser
 			tlist.add(new xml_tag_handler("//AgroInd/Eleg/ElegNorm",CBData.ElegNorm));	
 
 		if (CBData.ImplInd_1.started)
-			tlist.add(new xml_tag_handler("",CBData.ImplInd_1));
+			tlist.add(new xml_tag_handler("//AgroInd/DadosGerais/Proj/ImplInd1",CBData.ImplInd_1));
 		if (CBData.ImplInd_2.started)
-			tlist.add(new xml_tag_handler("",CBData.ImplInd_2));
+			tlist.add(new xml_tag_handler("//AgroInd/DadosGerais/Proj/ImplInd2",CBData.ImplInd_2));
 		if (CBData.ImplInd_3.started)
-			tlist.add(new xml_tag_handler("",CBData.ImplInd_3));
+			tlist.add(new xml_tag_handler("//AgroInd/DadosGerais/Proj/ImplInd3",CBData.ImplInd_3));
 		if (CBData.ContasInd.started)
 			tlist.add(new xml_tag_handler("//AgroInd/Contas",CBData.ContasInd));
 		if (CBData.FinancInd.started)
@@ -220,7 +220,7 @@ class XMLParser
 			tlist.add(new xml_tag_handler("//AgroInd/VendPrestServ",CBData.Vendas));	
 
 		if (CBData.ProjAgr.started)		
-			tlist.add(new xml_tag_handler("",CBData.ProjAgr));		
+			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr",CBData.ProjAgr));		
 		if (CBData.LocalAgr.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/Estabs",CBData.LocalAgr));	
 		if (CBData.ParcelAgr.started)		
@@ -228,17 +228,17 @@ class XMLParser
 		if (CBData.Animais.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/Animais",CBData.Animais));
 		if (CBData.AniComp.started)		
-			tlist.add(new xml_tag_handler("",CBData.AniComp));
+			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/AniComp",CBData.AniComp));
 		if (CBData.AniAlim.started)		
-			tlist.add(new xml_tag_handler("",CBData.AniAlim));
+			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/AniAlim",CBData.AniAlim));
 		if (CBData.RestoAgr.started)		
-			tlist.add(new xml_tag_handler("",CBData.RestoAgr));
+			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/RestoAgr",CBData.RestoAgr));
 		if (CBData.RestoAgr.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/Construcoes",CBData.Construcoes));
 		if (CBData.Maquinas.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/Maquinas",CBData.Maquinas));
 		if (CBData.InfResto.started)		
-			tlist.add(new xml_tag_handler("",CBData.InfResto));
+			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/InfResto",CBData.InfResto));
 		if (CBData.ImplExp_1.started)
 			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/ImplExp1",CBData.ImplExp_1));
 		if (CBData.ImplExp_2.started)
@@ -246,18 +246,18 @@ class XMLParser
 		if (CBData.ImplExp_3.started)
 			tlist.add(new xml_tag_handler("//AgroInd/ProjAgr/ImplExp3",CBData.ImplExp_3));		
 		if (CBData.QInvAgr.started)		
-			tlist.add(new xml_tag_handler("",CBData.QInvAgr));		
+			tlist.add(new xml_tag_handler("//AgroInd/QInvAgr",CBData.QInvAgr));		
 		if (CBData.InfQInv.started)		
-			tlist.add(new xml_tag_handler("",CBData.InfQInv));
+			tlist.add(new xml_tag_handler("//AgroInd/InfQInv",CBData.InfQInv));
 
 		if (CBData.ContasAgr.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/ContasAgr",CBData.ContasAgr));	
 		if (CBData.FinancAgr.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/ContasAgr/Financ",CBData.FinancAgr));	
 		if (CBData.ProdAgr.started)		
-			tlist.add(new xml_tag_handler("",CBData.ProdAgr));		
+			tlist.add(new xml_tag_handler("//AgroInd/ProdAgr",CBData.ProdAgr));		
 		if (CBData.InfProd.started)		
-			tlist.add(new xml_tag_handler("",CBData.InfProd));	
+			tlist.add(new xml_tag_handler("//AgroInd/InfProd",CBData.InfProd));	
 
 		if (CBData.CustosComplementares.started) 
 			tlist.add(new xml_tag_handler("//AgroInd/ActividadesComplementares",CBData.ActividadesComplementares));
@@ -272,11 +272,11 @@ class XMLParser
 		if (CBData.CustosAgr.started)
 			tlist.add(new xml_tag_handler("//AgroInd/CustosAgr",CBData.CustosAgr));	
 		if (CBData.MaoDeObra.started)		
-			tlist.add(new xml_tag_handler("",CBData.MaoDeObra));	
+			tlist.add(new xml_tag_handler("//AgroInd/MaoDeObra",CBData.MaoDeObra));	
 		if (CBData.CustosAgr.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/CustosComplementares",CBData.CustosComplementares));	
 		if (CBData.RentAgr.started)				
-			tlist.add(new xml_tag_handler("",CBData.RentAgr));	
+			tlist.add(new xml_tag_handler("//AgroInd/RentAgr",CBData.RentAgr));	
 		if (CBData.RentText.started)
 			tlist.add(new xml_tag_handler("//AgroInd/RentText",CBData.RentText));
 		if (CBData.RentabGrupo.started)
@@ -288,7 +288,7 @@ class XMLParser
 		if (CBData.CustosGest.started)
 			tlist.add(new xml_tag_handler("//AgroInd/CustosGest",CBData.CustosGest));	
 		if (CBData.MaoDeGest.started)		
-			tlist.add(new xml_tag_handler("",CBData.MaoDeGest));	
+			tlist.add(new xml_tag_handler("//AgroInd/MaoDeGest",CBData.MaoDeGest));	
 		if (CBData.RentGest.started)		
 			tlist.add(new xml_tag_handler("//AgroInd/RentGest",CBData.RentGest));	
 		if (CBData.RentGTxt.started)		
@@ -405,11 +405,11 @@ class XMLParser
 
 		    if(CBData.InfProd.started)
 		    {
-		    	if(CBData.InfProd.getByName("")!=null)
+		    	if(CBData.InfProd.getByName("ano_cruz")!=null)
 		    	{
 		    		String acruz=getAnoCruz(xml);
 		    		if(acruz!=null)
-		    			CBData.InfProd.getByName("").setStringValue(acruz);
+		    			CBData.InfProd.getByName("ano_cruz").setStringValue(acruz);
 		    	}
 		    }		    	
 		    
@@ -462,7 +462,7 @@ class XMLParser
 	    try
 	    {
 	        if (!CBData.Grupo.started)
-	        	saveInTemp("","candidatura_isolada");
+	        	saveInTemp("//AgroInd","candidatura_isolada");
 	        else
 	        {
 	            fmeFrame.guarda_cand();
@@ -576,11 +576,11 @@ class XMLParser
 			{ 
 				if(CBData.InfProd.started)
 				{
-			    	if(CBData.InfProd.getByName("")!=null)
+			    	if(CBData.InfProd.getByName("ano_cruz")!=null)
 			    	{
 			    		String acruz=getAnoCruz(xml);
 			    		if(acruz!=null)
-			    			CBData.InfProd.getByName("").setStringValue(acruz);
+			    			CBData.InfProd.getByName("ano_cruz").setStringValue(acruz);
 			    	}
 				}		    	
 							
@@ -621,8 +621,8 @@ class XMLParser
 	        StringBuffer sb=new StringBuffer();
 	        String line;
 	      
-	        String infprod="";
-	        String anocruz="";
+	        String infprod="<InfProd>";
+	        String anocruz="<ano_cruz>";
 	        boolean passed_infprod=false;
 	        line = reader.readLine();
 
@@ -633,7 +633,7 @@ class XMLParser
 	        	
 	        	if (passed_infprod && line.startsWith(anocruz))
 	        	{
-	        		ret=line.substring(10,line.indexOf(""));
+	        		ret=line.substring(10,line.indexOf("</ano_cruz>"));
 	        		break;
 	        	}
 	            line = reader.readLine();

@@ -1,0 +1,6 @@
+package fme;
+
+// Tabela dinâmica sem utilizadores: fica vazia
+class CFormacao extends CTabela
+{
+}

@@ -1,0 +1,369 @@
+package fme;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.print.Book;
+import java.awt.print.PrinterJob;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.DefaultListModel;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.border.Border;
+import javax.swing.plaf.basic.BasicInternalFrameUI;
+
+public class fmeFrame extends JFrame
+{
+    static fmePaginas Paginas = new fmePaginas();
+    static Vector     Load    = new Vector();   // fmePagina da configuracao atual, por ordem
+
+    static Font letra         = new Font("Arial", Font.PLAIN, 11);
+    static Font letra_bold    = new Font("Arial", Font.BOLD, 11);
+    static Font letra_pequena = new Font("Arial", Font.PLAIN, 10);
+    static Font letra_titulo  = new Font("Arial", Font.BOLD, 12);
+    static Font letra_jovem   = new Font("Arial", Font.PLAIN, 12);
+    static Font letra_grande  = new Font("Arial", Font.BOLD, 14);
+    static Font letra_enorme  = new Font("Arial", Font.BOLD, 20);
+
+    static Border bordo_gravado  = BorderFactory.createEtchedBorder();
+    static Border bordo_vazio    = BorderFactory.createEmptyBorder();
+    static Border bordo_simples  = BorderFactory.createLineBorder(Color.GRAY);
+    static Border bordo_cinzento = BorderFactory.createLineBorder(Color.LIGHT_GRAY);
+    static Border bordo_discreto = BorderFactory.createLineBorder(new Color(220, 220, 220));
+
+    private static final String TEMP = "_reconfig";
+    private static boolean em_reconfig = false;
+    private String[]       cfg_atual   = null;
+
+    private DefaultListModel<String> modelo = new DefaultListModel<String>();
+    private JList<String>            lista  = new JList<String>(modelo);
+    private JDesktopPane             area;
+    private JScrollPane              scroll;
+
+    fmeFrame(String[] configs)
+    {
+        super("Formulário PRODER - " + fmeMain.vs);
+
+        // a pagina visivel ocupa toda a area; a area tem o tamanho pedido pela pagina
+        area = new JDesktopPane() {
+            public void doLayout() {
+                Component[] c = getComponents();
+                for (int i = 0; i < c.length; i++)
+                    c[i].setBounds(0, 0, getWidth(), getHeight());
+            }
+            public Dimension getPreferredSize() {
+                Component[] c = getComponents();
+                return c.length == 0 ? new Dimension(0, 0) : c[0].getPreferredSize();
+            }
+        };
+        scroll = new JScrollPane(area);
+        scroll.getVerticalScrollBar().setUnitIncrement(16);
+
+        lista.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        lista.setFont(letra);
+        lista.addListSelectionListener(e -> {
+            int i = lista.getSelectedIndex();
+            if (!e.getValueIsAdjusting() && i >= 0 && i != Paginas.atual)
+                select_page(i);
+        });
+
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(lista), scroll);
+        split.setDividerLocation(280);
+        getContentPane().add(split);
+        setJMenuBar(menu());
+
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) { sair(); }
+        });
+        setSize(960, 720);
+
+        carregar(configs);
+    }
+
+    // ler as configuracoes e criar as paginas (antes de new CBData())
+    private void carregar(String[] configs)
+    {
+        Vector novas = new Vector();
+        cfg_atual = configs.clone();
+        CParseConfig.hconfig.clear();
+        for (int i = 0; i < configs.length; i++)
+            if (configs[i] != null)
+                CParseConfig.parse(configs[i], novas);
+
+        CBData.jovem = false;   // hconfig() so o liga
+        CBData.hconfig();
+
+        Paginas.atual = -1;
+        Load.removeAllElements();
+        area.removeAll();
+        modelo.removeAllElements();
+
+        for (int i = 0; i < novas.size(); i++)
+        {
+            fmePagina p = (fmePagina)novas.elementAt(i);
+            try
+            {
+                p.frame = (DefaultFrame)Class.forName("fme." + p.classe).getDeclaredConstructor().newInstance();
+                if (p.frame.getUI() instanceof BasicInternalFrameUI)
+                    ((BasicInternalFrameUI)p.frame.getUI()).setNorthPane(null);
+                p.frame.set_params(p.params);
+                Load.addElement(p);
+            }
+            catch (Throwable e)
+            {
+                System.err.println("Página " + p.tag + " (" + p.classe + ") não carregada:");
+                e.printStackTrace();
+            }
+        }
+        for (int i = 0; i < Load.size(); i++)
+            modelo.addElement(Paginas.getCaption(i));
+        validate();
+    }
+
+    // reconstruir paginas e dados segundo outra configuracao, mantendo o preenchimento
+    void reconfig(String[] configs)
+    {
+        // pedidos vindos das paginas durante a reconstrucao, ou sem mudanca de configuracao
+        if (em_reconfig || Arrays.equals(configs, cfg_atual))
+            return;
+        em_reconfig = true;
+        try
+        {
+            String  tag   = Paginas.getTag();
+            boolean dados = CBData.xml_parser != null && fmeMain.TempFolder != null;
+            boolean grupo = dados && CBData.Grupo.started;
+            boolean dirty = CBData.dirty;
+
+            if (dados)
+            {
+                CBData.stop_editing();
+                CBData.extract();
+                guardar_temp(raiz(), TEMP);
+                if (grupo)
+                    guardar_temp("//Grupo", TEMP + "_grupo");
+            }
+
+            limpar_dados();
+            carregar(configs);
+            new CBData();
+            try { CBData.clear(); } catch (Exception e) { e.printStackTrace(); }
+
+            if (dados)
+            {
+                boolean lendo = CBData.reading_xml;   // reconfig pedido a meio de um Open
+                if (grupo)
+                    CBData.xml_parser.loadFromTemp(TEMP + "_grupo");
+                CBData.xml_parser.loadFromTemp(TEMP);   // CParse chama before_open/after_open
+                CBData.reading_xml = lendo;
+                fmeMain.delete(TEMP + ".xml");
+                fmeMain.delete(TEMP + "_grupo.xml");
+                CBData.dirty = dirty;
+            }
+
+            int i = Paginas.indexOf(tag);
+            select_page(i < 0 ? 0 : i);
+        }
+        finally
+        {
+            em_reconfig = false;
+        }
+    }
+
+    // como no arranque: paginas e dados novos nao devem ver os objetos de dados antigos
+    private static void limpar_dados()
+    {
+        Field[] fld = CBData.class.getDeclaredFields();
+        for (int i = 0; i < fld.length; i++)
+            try
+            {
+                if (Modifier.isStatic(fld[i].getModifiers()) && XMLDataHandler.class.isAssignableFrom(fld[i].getType()))
+                    fld[i].set(null, null);
+            }
+            catch (Exception e) {}
+    }
+
+    void mount_new_config(String cfg)
+    {
+        if (CBData.Grupo != null && CBData.Grupo.started)
+            reconfig(new String[] { CBData.cfg_grupo, CBData.cfg_param, cfg });
+        else
+            reconfig(new String[] { CBData.cfg_param, cfg });
+    }
+
+    // caminho XML da candidatura (o do handler CBData)
+    private static String raiz()
+    {
+        for (int i = 0; i < CBData.xml_parser.tlist.size(); i++)
+        {
+            XMLParser.xml_tag_handler x = (XMLParser.xml_tag_handler)CBData.xml_parser.tlist.elementAt(i);
+            if (x.handler instanceof CBData)
+                return x.path;
+        }
+        return "//AgroInd";
+    }
+
+    // copia temporaria em UTF-8 (para nao perder caracteres fora do ISO-8859-1)
+    private static void guardar_temp(String path, String nome)
+    {
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(fmeMain.tempFile(nome + ".xml")), "UTF-8"))
+        {
+            w.write("<?xml version='1.0' encoding='UTF-8'?>\n" + CBData.xml_parser.xmlSave(path));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    // modo grupo: guardar a candidatura atual antes de guardar a lista
+    static void guarda_cand()
+    {
+        if (fmeMain.entrada == null || CBData.xml_parser == null)
+            return;
+        CBData.stop_editing();
+        CBData.extract();
+        CBData.xml_parser.saveInTemp(raiz(), fmeMain.entrada);
+    }
+
+    void select_page(int i)
+    {
+        if (i < 0 || i >= Load.size())
+            return;
+        DefaultFrame f = ((fmePagina)Load.elementAt(i)).frame;
+        Paginas.atual = i;
+        area.removeAll();
+        area.add(f);
+        f.setVisible(true);
+        if (lista.getSelectedIndex() != i)
+            lista.setSelectedIndex(i);
+        lista.ensureIndexIsVisible(i);
+        scroll.getViewport().setViewPosition(new Point(0, 0));
+        scroll.revalidate();
+        scroll.repaint();
+    }
+
+    void select_page(String tag)
+    {
+        select_page(Paginas.indexOf(tag));
+    }
+
+    static String centered(String s)
+    {
+        return "<html><center>" + s + "</center></html>";
+    }
+
+    // texto de um label sem marcas html
+    static String clean(String s)
+    {
+        return s == null ? "" : s.replaceAll("<[^>]*>", " ").replaceAll("&nbsp;", " ").trim();
+    }
+
+    //------------------------------------------------------------------ menu
+
+    private JMenuBar menu()
+    {
+        JMenuBar mb = new JMenuBar();
+        JMenu m = new JMenu("Ficheiro");
+        item(m, "Limpar", e -> limpar());
+        m.addSeparator();
+        item(m, "Imprimir página", e -> imprimir(false));
+        item(m, "Imprimir todas as páginas", e -> imprimir(true));
+        m.addSeparator();
+        item(m, "Sair", e -> sair());
+        mb.add(m);
+        return mb;
+    }
+
+    private static void item(JMenu m, String texto, ActionListener a)
+    {
+        JMenuItem i = new JMenuItem(texto);
+        i.addActionListener(a);
+        m.add(i);
+    }
+
+    private void limpar()
+    {
+        if (JOptionPane.showConfirmDialog(this, "Limpar todos os dados do pedido de apoio?", "Limpar",
+                                          JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+            return;
+        CBData.clear();
+        select_page(0);
+    }
+
+    private void imprimir(boolean todas)
+    {
+        CBData.stop_editing();
+        if (!todas)
+        {
+            imprimir_pagina(Paginas.atual);
+            return;
+        }
+        int atual = Paginas.atual;
+        CHPrint.lote = new Book();
+        for (int i = 0; i < Load.size(); i++)
+            imprimir_pagina(i);
+        Book b = CHPrint.lote;
+        CHPrint.lote = null;
+        Paginas.atual = atual;
+        if (b.getNumberOfPages() == 0)
+            return;
+        try
+        {
+            PrinterJob job = PrinterJob.getPrinterJob();
+            job.setPageable(b);
+            if (job.printDialog())
+                job.print();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Erro '" + e.getMessage() + "' ao imprimir.");
+        }
+    }
+
+    private void imprimir_pagina(int i)
+    {
+        if (i < 0 || i >= Load.size())
+            return;
+        Paginas.atual = i;   // getCaption() da pagina impressa
+        try
+        {
+            ((Pagina_Base)((fmePagina)Load.elementAt(i)).frame).print_page();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private void sair()
+    {
+        if (CBData.dirty && JOptionPane.showConfirmDialog(this, "Os dados alterados não foram guardados. Sair mesmo assim?",
+                                                          "Sair", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+            return;
+        fmeMain.delete_TempFolder();
+        System.exit(0);
+    }
+}
