@@ -28,7 +28,7 @@ class CBData extends XMLDataHandler {
   static String pagina = "";
   static String medida = "1.1.1";
   static String medidaDotacao = "111";
-  static String componente2 = "11A";
+  static String componente2 = "";
   static String grupo = "";
   static String param = "";
 
@@ -1077,6 +1077,7 @@ xml += "<componente>" + componente + "</componente>\n";
     CBData.ProdAgr.on_update_limites(anoB, anoC);
 
     CBData.ActividadesComplementares.on_update_limites(anoB, anoC);
+    CBData.CustosComplementares.on_update_limites(anoB, anoC);
 
     CBData.VendasAgr.on_update_limites(anoB, anoC);
     CBData.SubsidAgr.on_update_limites(anoB, anoC);

@@ -25,8 +25,12 @@ class CBRegisto_DadosGerais extends CBRegisto {
 	void on_update(String tag) {
 		if (tag.equals("ano_cand")) {
 			CBData.on_update_proj_ind();
-			CBData.on_update_proj_agr();
+			// RentJovem e RentAgr partilham a grelha da página RentAgr2: a do projeto (RentAgr) fica por último
 			CBData.on_update_pro_jovem();
+			CBData.on_update_proj_agr();
+			// os anos dos efetivos da exploração do jovem vêm só do ano de candidatura
+			if (CBData.AniJovem.started && !getByName("ano_cand").isEmpty())
+				CBData.AniJovem.PAG.enableUserInput(true);
 		}
 	}
 

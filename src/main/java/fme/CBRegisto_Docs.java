@@ -76,15 +76,6 @@ class CBRegisto_Docs extends CBRegisto {
 			((JCheckBox) linhas.elementAt(i + 1)).setBounds(PAG.jLabel_ColunaFrame.getX(), y, Frame_Docs.col_width, h);
 		}
 		PAG.setComponentSize(y - y0, 0);
-
-		// setComponentSize não conta com a lista: pôr o painel "manter" e o fim do painel por baixo dela
-		JPanel p = PAG.getJPanel_Docs(), m = PAG.getJPanel_Manter();
-		y = PAG.jLabel_Notas.getY() + PAG.jLabel_Notas.getHeight() + 12;
-		if (PAG.manter) {
-			if (m.getY() < y) m.setLocation(Frame_Docs.box_left, y);
-			y = Math.max(y, m.getY() + m.getHeight() + 12);
-		}
-		if (p.getHeight() < y) p.setSize(p.getWidth(), y);
 	}
 
 	CHValid_Grp validar(CHValid_Grp err_list, String titulo) {

@@ -26,8 +26,10 @@ class CBRegisto_Rentab extends CBRegisto {
 	void on_update(String tag) {
 
 		if (tag.equals("ano_cruz")) {
+			CBData.ProjInd.getByName("ano_cruz").setStringValue(getByName("ano_cruz").v);
 			CBData.on_update_proj_ind();
 		}
+		if (tag.equals("fim_vida_util")) CBData.ProjInd.getByName("ano_conc").setStringValue(getByName("fim_vida_util").v);
 
 		//habilitar painel de cálculo se:
 		if (tag.equals("ano_cruz") && !CBData.ProjInd.getByName("data_inicio").isEmpty() && !CBData.ProjInd.getByName("data_fim").isEmpty() && !getByName("ano_cruz").isEmpty()) {

@@ -29,19 +29,14 @@ class CBRegisto_RentabGrupo extends CBRegisto {
 		Campos.add(new CHCampo_Text("fim_vida_util", PAG.getJTextField_FimUtil(), CFLib.VLD_ANO, this));
 	}
 
-	// os campos equivalentes de ProjAgr estão escondidos: copiar. Sem InfProd, o ProjAgr não
-	// abre o financiamento agrícola (e as suas outras páginas podem não existir): abri-lo aqui.
+	// os campos equivalentes de ProjAgr estão escondidos: copiar e propagar como se lá fossem escritos
+	// (como CBRegisto_InfProd: ProjAgr leva o ano a InfProd e abre as páginas que dependem das datas)
 	void on_update(String tag) {
 		if (!CBData.ProjAgr.started) return;
 
-		if (tag.equals("ano_cruz")) {
-			CBData.ProjAgr.getByName("ano_cruz").setStringValue(getByName("ano_cruz").v);
-			CBData.on_update_proj_agr();
-			if (CBData.FinancAgr.started && !getByName("ano_cruz").isEmpty() && !CBData.ProjAgr.getByName("data_inicio").isEmpty())
-				CBData.FinancAgr.PAG.enableUserInput(true);
-		}
-		if (tag.equals("fim_vida_util"))
-			CBData.ProjAgr.getByName("ano_conc").setStringValue(getByName("fim_vida_util").v);
+		String t = tag.equals("ano_cruz") ? tag : "ano_conc";
+		CBData.ProjAgr.getByName(t).setStringValue(getByName(tag).v);
+		CBData.ProjAgr.on_update(t);
 	}
 
 	CHValid_Grp validar(CHValid_Grp err_list, String titulo) {

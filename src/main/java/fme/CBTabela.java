@@ -321,7 +321,8 @@ class CBTabela extends XMLDataHandler
             else if (link && !CTabelaF1.isValidLink(sector, getColValue("activ", i), CTabelas.VendeLink))
                 err_list.add_msg(new CHValid_Msg(new TabError(i, getColIndex("activ_d"), this),
                         "Linha %L: atividade não se aplica ao setor"));
-            boolean algum = false;
+            // as linhas que espelham ProdAgr podem não ter valores (p.ex. sem subsídios)
+            boolean algum = !livre;
             for (int j = 0; j < var + 2; j++)
                 algum |= linha(i)[idx[j]].length() > 0;
             if (!algum)
@@ -368,7 +369,8 @@ class CBTabela extends XMLDataHandler
         return m.toString();
     }
 
-    // renumeração de uma tabela mestre: troca as chaves velhas pelas novas em 'col' de tab
+    // renumeração de uma tabela mestre: troca as chaves velhas pelas novas em 'col' de tab;
+    // uma chave que deixou de existir (linha apagada) fica vazia
     void update_key(CBTabela tab, JComboBox combo, CTabela t, int coluna, String col, String desc,
             String[] velho, String[] novo)
     {
@@ -378,14 +380,12 @@ class CBTabela extends XMLDataHandler
         for (int i = 0; i < tab.dados.size(); i++)
         {
             String[] r = tab.linha(i);
-            for (int k = 0; k < velho.length; k++)
-                if (r[c].length() > 0 && r[c].equals(velho[k]))
-                {
-                    r[c] = novo[k];
-                    if (desc != null && coluna > 0)
-                        tab.setColValue(desc, i, t.lookup(0, novo[k], coluna));
-                    break;
-                }
+            if (r[c].length() == 0)
+                continue;
+            int k = java.util.Arrays.asList(velho).indexOf(r[c]);
+            r[c] = k < 0 ? "" : novo[k];
+            if (desc != null && coluna > 0)
+                tab.setColValue(desc, i, t.lookup(0, r[c], coluna));
         }
         tab.actualizar();
     }

@@ -115,6 +115,7 @@ class CBTabela_ActividadesComplementares extends CBTabela {
 		}
 		CBData.set_rendoc();
 		numerar();
+		CBData.RentAgr.getQuantidadesVendidas();
 	}
 
 	//------------------------------------------------------------------------------

@@ -51,7 +51,7 @@ class CBTabela_AniAlim extends CBTabela {
 
 		init_handler(new CHTabQuadro(),PAG.getJTable_AniAlim());
 		handler.width=PAG.getJScrollPane_AniAlim().getWidth()-2;
-		handler.set_col(1,0.22,null);
+		handler.set_col(1,0.33,null);
 		CBTabela_VendasAgr.setAnos(handler,2,anoB,anoC,0.11);
 		if(df_nlines>0) CBTabela_Financ.linhas(this,tab);
 	}

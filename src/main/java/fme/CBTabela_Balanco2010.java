@@ -65,7 +65,7 @@ class CBTabela_Balanco2010 extends CBTabela {
 		// tamanhos
 		handler.width=PAG.getJScrollPane_Balanco().getWidth()-2;
 		double fix=1.0/(1.0-0.14*(inter?0:1));
-		handler.set_col(1,0.49*fix,null);
+		handler.set_col(1,0.44*fix,null);
 		c=2;
 		for(int ano=anoB-3;ano<anoB;ano++) {
 			if(cols[c].visible) handler.set_col_text(c,0.14*fix,"R");

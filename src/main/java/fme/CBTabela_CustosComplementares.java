@@ -63,14 +63,14 @@ class CBTabela_CustosComplementares extends CBTabela {
 		ordCol = c;
 		cols[c++] = new CHTabColModel("n_ordem", null, true, true, false, null);
 		cols[c++] = new CHTabColModel("n_estab", "Nº do<br>Local", true,
-				PAG.livre, true, null);
+				true, true, null);
 		cols[c++] = new CHTabColModel("sector", null, true, false, false, null);
-		cols[c++] = new CHTabColModel("sector_d", "Setor", true, PAG.livre,
+		cols[c++] = new CHTabColModel("sector_d", "Setor", true, true,
 				true, null);
 		cols[c++] = new CHTabColModel("activ", null, true, false, false, null);
-		cols[c++] = new CHTabColModel("activ_d", "Atividade", true, PAG.livre,
+		cols[c++] = new CHTabColModel("activ_d", "Atividade", true, true,
 				true, null);
-		cols[c++] = new CHTabColModel("qual", "Certificação", true, PAG.livre,
+		cols[c++] = new CHTabColModel("qual", "Certificação", true, true,
 				true, CFLib.VLD_QUAL);
 		cols[c++] = new CHTabColModel("val_p", (ja) ? "Situação<br>Inicial"
 				: "Pré<br>Operação", true, true, true, CFLib.VLD_VALOR_0);
@@ -153,19 +153,9 @@ class CBTabela_CustosComplementares extends CBTabela {
 			}
 		}
 
-		if (PAG.livre)
-			tab.on_update_rentab("51", getValAgr(null, var));
-		else {
-			if (!tur)
-				tab.on_update_rentab("52", getValAgr("V", var));
-			if (!tur)
-				tab.on_update_rentab("53", getValAgr("A", var));
-			if (tur)
-				tab.on_update_rentab("55", getValAgr(null, var));
-		}
-
-		if (PAG.livre)
-			numerar();
+		// linhas livres (não seguem ProdAgr): na rubrica 51, sem apagar as 52/53 de CustosAgr
+		tab.on_update_rentab("51", getValAgr(null, var));
+		numerar();
 	}
 
 	CHValid_Grp validar(CHValid_Grp err_list, String err_text) {

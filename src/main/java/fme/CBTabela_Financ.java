@@ -55,6 +55,7 @@ class CBTabela_Financ extends CBTabela {
 		if(!started) return;
 
 		int n=CBData.MAX_ANO_INV;
+		if(anoI<1000) { anoI=CFLib.VLD_ANO_CAND.ano_inicial; anoF=anoI+n-1; } // sem ano de candidatura nem datas
 		if(anoF>anoI+n-1) anoF=anoI+n-1;
 		ano_inicio=anoI;
 		ano_fim=anoF;
@@ -76,11 +77,11 @@ class CBTabela_Financ extends CBTabela {
 
 		init_handler(new CHTabQuadro(),PAG.getJTable_Financ());
 		PAG.setComponentSize(df_nlines,k);
-		handler.width=PAG.getJScrollPane_Financ().getWidth()-2;
-		handler.set_col(1,0.40,null);
+		handler.width=PAG.getJScrollPane_Financ().getWidth()-4;
+		handler.set_col(1,0.46,null);
 		for(int c=2;c<=anoF-anoI+2;c++)
-			handler.set_col_text(c,0.60/k,"R");
-		handler.set_col_text(n+2,0.60/k,"R");
+			handler.set_col_text(c,0.54/k,"R");
+		handler.set_col_text(n+2,0.54/k,"R");
 		if(df_nlines>0) linhas(this,tab);
 	}
 
@@ -101,5 +102,16 @@ class CBTabela_Financ extends CBTabela {
 		autocalc();
 		numerar();
 		PAG.getJTable_Financ().repaint();
+	}
+
+	// as fontes de financiamento (linha TOT) cobrem o investimento total, ano a ano
+	CHValid_Grp validar(CHValid_Grp err_list, String titulo) {
+		if(err_list==null) err_list=new CHValid_Grp(this,titulo);
+		int tot=dados.size()-1;
+		if(!started || investimento<0 || !getColValue("conta",tot).equals("TOT")) return err_list;
+		for(int c=2;c<cols.length;c++)
+			if(cols[c].visible && cols[c].col_tag.startsWith("val_") && _lib.round(_lib.to_double(linha(tot)[c]))!=_lib.round(_lib.to_double(linha(investimento)[c])))
+				err_list.add_msg(new CHValid_Msg(new TabError(tot,c,this),"%T: o total das fontes de financiamento difere do investimento total"));
+		return err_list;
 	}
 }

@@ -168,6 +168,7 @@ class CBTabela_RentAgr extends CBTabela
          }
          if(cols!=null) this.setColValue("ano_c",0,""+_lib.round(valor_vendas,2));
         }
+        autocalc();
     }
     public void getCustosTransformacao()
     {
@@ -195,6 +196,7 @@ class CBTabela_RentAgr extends CBTabela
             fse=_lib.to_double(CBData.VariaCustJ.getColValue("ano_c",1));
             this.setColValue("ano_c",11,Double.toString(_lib.round((cmpc+fse),2)));
         }
+        autocalc();
     }
 	CHValid_Grp validar(CHValid_Grp err_list,String err_text)
 	{

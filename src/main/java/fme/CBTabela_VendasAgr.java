@@ -70,6 +70,7 @@ class CBTabela_VendasAgr extends CBTabela {
 		cols[5]=new CHTabColModel("activ_d","Atividade",true,PAG.livre,true,null);
 		cols[6]=new CHTabColModel("qual","Certificação",true,PAG.livre,true,CFLib.VLD_QUAL);
 		colsAnos(cols,7,"val_",anoB,anoC,ja,CFLib.VLD_VALOR_0);
+		for(int c=7;c<cols.length;c++) cols[c].editable=!espelho();
 
 		init_handler(PAG.getJTable_VendasAgr());
 		handler.width=PAG.getJScrollPane_VendasAgr().getWidth()-21;
@@ -79,6 +80,22 @@ class CBTabela_VendasAgr extends CBTabela {
 		handler.set_col_text(6,0.105,null);
 		setAnos(handler,7,anoB,anoC,0.12);
 		if(!PAG.livre) cboEstabs=null;
+	}
+	// sem LIVRE as linhas são as de ProdAgr: vendas = preço x quantidade de cada ano (o que
+	// CBTabela_RentAgr.getQuantidadesVendidas leva à rentabilidade), calculadas ao ler a linha
+	boolean espelho() {
+		return !PAG.livre && !tur && !ja && CBData.ProdAgr!=null && CBData.ProdAgr.started;
+	}
+	String[] linha(int i) {
+		String[] r=super.linha(i);
+		if(!espelho() || i>=CBData.ProdAgr.dados.size()) return r;
+		double preco=_lib.to_double(CBData.ProdAgr.getColValue("preco",i));
+		for(int c=7;c<cols.length;c++) {
+			int q=CBData.ProdAgr.getColIndex("quant_"+cols[c].col_tag.substring(4));
+			double v=q<0 ? 0 : preco*_lib.to_double(CBData.ProdAgr.linha(i)[q]);
+			r[c]=v==0 ? "" : _lib.to_string(_lib.round(v));
+		}
+		return r;
 	}
 	void _filter_populate_sectores(SteppedComboBox cboFiltered, int row) {
 		String local=getColValue("n_estab",row);

@@ -75,6 +75,7 @@ class CHTabela
                 return;
             tab.linha(r)[c] = s;
             CBData.setDirty();
+            tab.autocalc();   // quadros: on_update (ex. Balanco -> AutoFin) lê os totais já refeitos
             tab.on_update(tab.cols[c].col_tag, r, s, x);
             actualizar();
         }
@@ -89,6 +90,15 @@ class CHTabela
         while (j.getColumnModel().getColumnCount() > 0)
             j.getColumnModel().removeColumn(j.getColumnModel().getColumn(0));
         j.setModel(modelo);
+        // colunas visíveis mostradas por omissão; as set_col_* acertam largura e editor
+        for (int c = 0; c < tab.cols.length; c++)
+            if (tab.cols[c] != null && tab.cols[c].visible)
+            {
+                boolean num = tab.cols[c].tipo != null && tab.cols[c].tipo.FMT != null;
+                TableColumn tc = mostrar(c, 0, renderer(num ? "R" : null), new DefaultCellEditor(new JTextField()));
+                tc.setPreferredWidth(75);
+                tc.setWidth(75);
+            }
     }
 
     boolean editavel(int r)

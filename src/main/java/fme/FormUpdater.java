@@ -50,9 +50,9 @@ public class FormUpdater {
               System.out.println( appfile );
               copyfile(appfile, appfile.replace(".jar", "_run.jar"));
 
-              String jar = appfilename.replace(".jar", "_run.jar");
+              String jar = appfile.replace(".jar", "_run.jar");
               System.out.println("Executing " + jar);
-              Runtime.getRuntime().exec("java -cp " + jar + " fme.fmeMain -update");
+              Runtime.getRuntime().exec(new String[] {"java", "-cp", jar, "fme.fmeMain", "-update"});
               System.exit(0);
           }
 
@@ -62,7 +62,7 @@ public class FormUpdater {
   public String hasUpdate()
   {
     try{
-    URL url = new URL("https://balcao.proder.pt/validacoes/formValidaVersao/" + CBData.aviso_up);
+    URL url = new URL(fmeMain.balcao + "formValidaVersao/" + CBData.aviso_up);
     System.out.println(url.getHost());
     System.out.println(url.getFile());
     System.out.println(url.getContent());
@@ -166,8 +166,6 @@ public class FormUpdater {
   {
       String jar = URLDecoder.decode( this.getClass().getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8").replace("_run.jar", ".jar");
 
-      jar = getAppFilename(jar);
-
       final File zip = new File("form.zip"), temp_folder = new File("./data");
 
       if(zip.exists())
@@ -180,7 +178,7 @@ public class FormUpdater {
           copyfile("./data/" + main_jar, jar);
 
           System.out.println("Executing " + jar + " -cleanup -showmsg");
-          Runtime.getRuntime().exec("java -cp " + jar + " fme.fmeMain -cleanup -showmsg");
+          Runtime.getRuntime().exec(new String[] {"java", "-cp", jar, "fme.fmeMain", "-cleanup", "-showmsg"});
 
           System.exit(0);
       }

@@ -264,7 +264,7 @@ public class Frame_DemoRes extends DefaultFrame implements Pagina_Base
 			//----------------------------------------
 			jTable_DemoRes2010 = new JTable_Tip(25, jScrollPane_DemoRes2010.getWidth());
 			//----------------------------------------
-			jTable_DemoRes2010.setRowHeight(21);
+			jTable_DemoRes2010.setRowHeight(18);
 			jTable_DemoRes2010.setFont(fmeFrame.letra);
 			jTable_DemoRes2010.setAutoResizeMode(jTable_DemoRes2010.AUTO_RESIZE_OFF);
 			

@@ -104,7 +104,7 @@ public class Frame_Docs extends DefaultFrame implements Pagina_Base
 		jLabel_Notas.setLocation(box_left,jLabel_ColunaFrame.getY()+jLabel_ColunaFrame.getHeight()+6);
 		jLabel_Notas.setSize(box_width,13*notes);
 		
-		jLabel_Aviso.setLocation(15,10);
+		jLabel_Aviso.setLocation(box_left,jLabel_Notas.getY()+jLabel_Notas.getHeight()+12);
 		
 		jPanel_Manter.setLocation(box_left,jLabel_Aviso.getY()+(jLabel_Aviso.isVisible()?jLabel_Aviso.getHeight()+12:0));
 		
@@ -212,6 +212,9 @@ public class Frame_Docs extends DefaultFrame implements Pagina_Base
 			//------------------------------------
 			jPanel_Docs.add(getJPanel_Enviar(), null);
 			jPanel_Docs.add(getJPanel_Manter(), null);
+			jPanel_Docs.add(jLabel_Titulo, null);
+			jPanel_Docs.add(jLabel_TituloFrame, null);
+			jPanel_Docs.add(jLabel_Aviso, null);
 		}
 		
 		return jPanel_Docs;

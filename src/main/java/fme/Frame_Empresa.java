@@ -85,7 +85,7 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 			jScrollPane_Socios = new JScrollPane();
 			jScrollPane_Socios.setBounds(14, 36, 610, 170);
 			jScrollPane_Socios.setViewportView(getJTable_Socios());
-			jScrollPane_Socios.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+			jScrollPane_Socios.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane_Socios.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			jScrollPane_Socios.setBorder(fmeFrame.bordo_gravado);
 		}
@@ -120,7 +120,7 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 			jScrollPane_Part = new JScrollPane();
 			jScrollPane_Part.setBounds(14, 36, 610, 170);
 			jScrollPane_Part.setViewportView(getJTable_Part());
-			jScrollPane_Part.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+			jScrollPane_Part.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane_Part.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			jScrollPane_Part.setBorder(fmeFrame.bordo_gravado);
 		}
@@ -135,15 +135,16 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 		return jTable_Part;
 	}
 
-	// bloqueada quando a natureza juridica e "Empresario em nome individual"
+	// socios bloqueados quando a natureza juridica e "Empresario em nome individual"
 	public void enableUserInput(boolean e) {
+		getJTable_Socios().setEnabled(e);
 		if (e) glass.setBounds(0, 0, 0, 0);
-		else glass.setBounds(10, 45, 650, 460);
+		else glass.setBounds(jPanel_Socios.getBounds());
 	}
 
 	private JLabel getWarningGlass() {
 		if (glass == null) {
-			glass = new JLabel("<html><center>Página não aplicável a<br><i>Empresário em Nome Individual</i></center></html>");
+			glass = new JLabel("<html><center>Quadro não aplicável a<br><i>Empresário em Nome Individual</i></center></html>");
 			glass.setHorizontalAlignment(SwingConstants.CENTER);
 			glass.setFont(new Font("Arial", Font.PLAIN, 18));
 			glass.setBorder(BorderFactory.createLineBorder(Color.DARK_GRAY));
@@ -181,7 +182,8 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 	@Override
 	public void clear_page() {
 		CBData.Socios.clear();
-		CBData.Part.clear();
+		// natureza 305 (CBRegisto_Promotor) so esvazia os socios
+		if (!CBData.Promotor.getByName("carac_jur").v.equals("305")) CBData.Part.clear();
 	}
 
 	@Override

@@ -185,6 +185,7 @@ public class Frame_Financ extends DefaultFrame implements Pagina_Base {
 		if (i < 0) return;
 		if (contas(i) != null) contas(i).clear();
 		financ(i).clear();
+		enableUserInput(CBData.jovem);
 	}
 
 	@Override

@@ -287,10 +287,10 @@ public class Frame_Promotor extends DefaultFrame implements Pagina_Base {
 	public JTextField getJTextField_Localidade()  { if (jTextField_Localidade == null) jTextField_Localidade = campo(130, 134, 200); return jTextField_Localidade; }
 	public JTextField getJTextField_CodPostal()   { if (jTextField_CodPostal == null) jTextField_CodPostal = campo(420, 134, 60); return jTextField_CodPostal; }
 	public JTextField getJTextField_LocPostal()   { if (jTextField_LocPostal == null) jTextField_LocPostal = campo(484, 134, 140); return jTextField_LocPostal; }
-	public JTextField getJTextField_NutsII()      { if (jTextField_NutsII == null) jTextField_NutsII = fixo(130, 182, 36); return jTextField_NutsII; }
-	public JTextField getJTextField_NutsIID()     { if (jTextField_NutsIID == null) jTextField_NutsIID = fixo(170, 182, 160); return jTextField_NutsIID; }
-	public JTextField getJTextField_NutsIII()     { if (jTextField_NutsIII == null) jTextField_NutsIII = fixo(420, 182, 36); return jTextField_NutsIII; }
-	public JTextField getJTextField_NutsIIID()    { if (jTextField_NutsIIID == null) jTextField_NutsIIID = fixo(460, 182, 164); return jTextField_NutsIIID; }
+	public JTextField getJTextField_NutsII()      { if (jTextField_NutsII == null) jTextField_NutsII = fixo(130, 182, 44); return jTextField_NutsII; }
+	public JTextField getJTextField_NutsIID()     { if (jTextField_NutsIID == null) jTextField_NutsIID = fixo(178, 182, 152); return jTextField_NutsIID; }
+	public JTextField getJTextField_NutsIII()     { if (jTextField_NutsIII == null) jTextField_NutsIII = fixo(420, 182, 44); return jTextField_NutsIII; }
+	public JTextField getJTextField_NutsIIID()    { if (jTextField_NutsIIID == null) jTextField_NutsIIID = fixo(468, 182, 156); return jTextField_NutsIIID; }
 	public JTextField getJTextField_Telefone()    { if (jTextField_Telefone == null) jTextField_Telefone = campo(130, 206, 100); return jTextField_Telefone; }
 	public JTextField getJTextField_Telefax()     { if (jTextField_Telefax == null) jTextField_Telefax = campo(420, 206, 100); return jTextField_Telefax; }
 	public JTextField getJTextField_EMail()       { if (jTextField_EMail == null) jTextField_EMail = campo(130, 230, 200); return jTextField_EMail; }
@@ -301,7 +301,7 @@ public class Frame_Promotor extends DefaultFrame implements Pagina_Base {
 	public JTextField getJTextField_CapSocial()   { if (jTextField_CapSocial == null) jTextField_CapSocial = campo(534, 38, 90); return jTextField_CapSocial; }
 	public JTextField getJTextField_Nacional()    { if (jTextField_Nacional == null) jTextField_Nacional = campo(130, 62, 60); return jTextField_Nacional; }
 	public JTextField getJTextField_Estrang()     { if (jTextField_Estrang == null) jTextField_Estrang = campo(534, 62, 60); return jTextField_Estrang; }
-	public JTextField getJTextField_ProTaxa()     { if (jTextField_ProTaxa == null) jTextField_ProTaxa = campo(534, 38, 50); return jTextField_ProTaxa; }
+	public JTextField getJTextField_ProTaxa()     { if (jTextField_ProTaxa == null) jTextField_ProTaxa = campo(546, 38, 40); return jTextField_ProTaxa; }
 	public JTextField getJTextField_RespNome()    { if (jTextField_RespNome == null) jTextField_RespNome = campo(130, 62, 494); return jTextField_RespNome; }
 	public JTextField getJTextField_RespFunc()    { if (jTextField_RespFunc == null) jTextField_RespFunc = campo(130, 86, 200); return jTextField_RespFunc; }
 	public JTextField getJTextField_RespMovel()   { if (jTextField_RespMovel == null) jTextField_RespMovel = campo(420, 86, 100); return jTextField_RespMovel; }
@@ -322,11 +322,11 @@ public class Frame_Promotor extends DefaultFrame implements Pagina_Base {
 	public SteppedComboBox getJComboBox_CaracJur(){ if (jComboBox_CaracJur == null) { jComboBox_CaracJur = combo(130, 254, 494); jComboBox_CaracJur.setPopupWidth(600); } return jComboBox_CaracJur; }
 	public JComboBox getJComboBox_EstadoCivil()   { if (jComboBox_EstadoCivil == null) jComboBox_EstadoCivil = combo(130, 278, 200); return jComboBox_EstadoCivil; }
 
-	public JCheckBox getJCheckBox_Singular()   { if (jCheckBox_Singular == null) jCheckBox_Singular = caixa("Pessoa Singular", 420, 38, 110); return jCheckBox_Singular; }
-	public JCheckBox getJCheckBox_Colectiva()  { if (jCheckBox_Colectiva == null) jCheckBox_Colectiva = caixa("Pessoa Coletiva", 530, 38, 100); return jCheckBox_Colectiva; }
+	public JCheckBox getJCheckBox_Singular()   { if (jCheckBox_Singular == null) jCheckBox_Singular = caixa("Pessoa Singular", 415, 38, 110); return jCheckBox_Singular; }
+	public JCheckBox getJCheckBox_Colectiva()  { if (jCheckBox_Colectiva == null) jCheckBox_Colectiva = caixa("Pessoa Coletiva", 525, 38, 110); return jCheckBox_Colectiva; }
 	public JCheckBox getJCheckBox_Normal()     { if (jCheckBox_Normal == null) jCheckBox_Normal = caixa("Regime Normal", 15, 38, 200); return jCheckBox_Normal; }
 	public JCheckBox getJCheckBox_Real()       { if (jCheckBox_Real == null) jCheckBox_Real = caixa("Afetação Real", 220, 38, 200); return jCheckBox_Real; }
-	public JCheckBox getJCheckBox_ProRata()    { if (jCheckBox_ProRata == null) jCheckBox_ProRata = caixa("Pro-rata  -  Taxa", 425, 38, 105); return jCheckBox_ProRata; }
+	public JCheckBox getJCheckBox_ProRata()    { if (jCheckBox_ProRata == null) jCheckBox_ProRata = caixa("Pro-rata  -  Taxa", 425, 38, 118); return jCheckBox_ProRata; }
 	public JCheckBox getJCheckBox_Isento_9()   { if (jCheckBox_Isento_9 == null) jCheckBox_Isento_9 = caixa("Isento (art.º 9.º do CIVA)", 15, 62, 200); return jCheckBox_Isento_9; }
 	public JCheckBox getJCheckBox_Isento_2()   { if (jCheckBox_Isento_2 == null) jCheckBox_Isento_2 = caixa("Não sujeito (art.º 2.º do CIVA)", 220, 62, 200); return jCheckBox_Isento_2; }
 	public JCheckBox getJCheckBox_Isento_53()  { if (jCheckBox_Isento_53 == null) jCheckBox_Isento_53 = caixa("Isento (art.º 53.º do CIVA)", 425, 62, 200); return jCheckBox_Isento_53; }

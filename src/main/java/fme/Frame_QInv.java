@@ -84,6 +84,7 @@ public class Frame_QInv extends DefaultFrame implements Pagina_Base {
 			// 15 = inserir, apagar, ... e copiar linha (CBTabela_QInv.on_copy_row)
 			jTable_QInv = new JTable_Tip(36, 15, jPanel_QInv);
 			jTable_QInv.setRowHeight(18);
+			jTable_QInv.getTableHeader().setFont(fmeFrame.letra_pequena);	// colunas estreitas
 		}
 		return jTable_QInv;
 	}

@@ -29,7 +29,7 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 	}
 
 	private void initialize() {
-		setSize(670, 560);
+		setSize(670, 460);
 		setContentPane(getJContentPane());
 		setResizable(false);
 		setBorder(null);
@@ -70,7 +70,7 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 			jLabel_QInvAgr.setFont(fmeFrame.letra_titulo);
 			jPanel_QInvAgr = new JPanel();
 			jPanel_QInvAgr.setLayout(null);
-			jPanel_QInvAgr.setBounds(15, 50, 640, 490);
+			jPanel_QInvAgr.setBounds(15, 50, 640, 390);
 			jPanel_QInvAgr.setBorder(fmeFrame.bordo_gravado);
 			jPanel_QInvAgr.add(jLabel_QInvAgr, null);
 			jPanel_QInvAgr.add(getJScrollPane_QInvAgr(), null);
@@ -81,7 +81,7 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 	public JScrollPane getJScrollPane_QInvAgr() {
 		if (jScrollPane_QInvAgr == null) {
 			jScrollPane_QInvAgr = new JScrollPane();
-			jScrollPane_QInvAgr.setBounds(14, 36, 610, 440);
+			jScrollPane_QInvAgr.setBounds(14, 36, 610, 340);
 			jScrollPane_QInvAgr.setViewportView(getJTable_QInvAgr());
 			jScrollPane_QInvAgr.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 			jScrollPane_QInvAgr.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -93,7 +93,7 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 	public JTable_Tip getJTable_QInvAgr() {
 		if (jTable_QInvAgr == null) {
 			// 15 = inserir, apagar, ... e copiar linha (CBTabela_QInvAgr.on_copy_row)
-			jTable_QInvAgr = new JTable_Tip(52, 15, jPanel_QInvAgr);
+			jTable_QInvAgr = new JTable_Tip(60, 15, jPanel_QInvAgr);
 			jTable_QInvAgr.setRowHeight(18);
 		}
 		return jTable_QInvAgr;

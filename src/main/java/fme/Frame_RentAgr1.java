@@ -581,7 +581,7 @@ public class Frame_RentAgr1 extends DefaultFrame implements Pagina_Base {
 
 	public JTable_Tip getJTable_CustosComplementares() {
 		if (jTable_CustosComplementares == null) {
-			jTable_CustosComplementares = new JTable_Tip(36, 7, jPanel_CustosAgr);
+			jTable_CustosComplementares = new JTable_Tip(36, 7, jPanel_CustosComplementares);
 			jTable_CustosComplementares.setRowHeight(18);
 		}
 		return jTable_CustosComplementares;
@@ -668,6 +668,8 @@ public class Frame_RentAgr1 extends DefaultFrame implements Pagina_Base {
       CBData_CustosAgr.clear();
     if( CBData_MaoDeObra != null    )
       CBData_MaoDeObra.clear();
+    if( CBData_CustosComplementares != null )
+      CBData_CustosComplementares.clear();
   }
   
   @Override
@@ -676,12 +678,16 @@ public class Frame_RentAgr1 extends DefaultFrame implements Pagina_Base {
     
     if( CBData.RentabGrupo != null )
       grp.add_grp(CBData.RentabGrupo.validar(null, "Rentabilidade da Operação"));
+    if( livre && CBData_VendasAgr != null )
+      grp.add_grp(CBData_VendasAgr.validar(null, jLabel_VendasAgr.getText()));
     if( CBData_SubsidAgr != null )
       grp.add_grp(CBData_SubsidAgr.validar(null, jLabel_SubsidAgr.getText()));
     if( CBData_CustosAgr != null  )
       grp.add_grp(CBData_CustosAgr.validar(null, jLabel_CustosAgr.getText()));
     if( CBData_MaoDeObra != null   )
       grp.add_grp(CBData_MaoDeObra.validar(null, jLabel_MaoDeObra.getText()));
+    if( CBData.jovem && CBData_CustosComplementares != null )
+      grp.add_grp(CBData_CustosComplementares.validar(null, prod_sec.getText().trim()));
     return grp;
   }
 }

@@ -60,7 +60,7 @@ public class Frame_RentAgr2 extends DefaultFrame implements Pagina_Base {
 	}
 
 	public void setComponentSize(int linhas, int colunas) {
-		int h = 36 + 18 * linhas + 4;
+		int h = 36 + 18 * linhas + 4 + jScrollPane_RentAgr.getHorizontalScrollBar().getPreferredSize().height;
 		jScrollPane_RentAgr.setBounds(14, 36, 610, h);
 		jPanel_RentAgr.setBounds(15, 50, 640, h + 50);
 		jPanel_RentText.setLocation(15, jPanel_RentAgr.getY() + jPanel_RentAgr.getHeight() + 10);

@@ -64,10 +64,10 @@ public class Frame_Rentab extends DefaultFrame implements Pagina_Base {
 	private JPanel getJPanel_Anos() {
 		if (jPanel_Anos == null) {
 			jLabel_AnoCruz = new JLabel("Ano Cruzeiro da Operação");
-			jLabel_AnoCruz.setBounds(12, 10, 488, 18);
+			jLabel_AnoCruz.setBounds(12, 10, 165, 18);
 			jLabel_AnoCruz.setFont(fmeFrame.letra_titulo);
 			jLabel_FimUtil = new JLabel("Ano do Fim da vida útil da Operação");
-			jLabel_FimUtil.setBounds(300, 10, 488, 18);
+			jLabel_FimUtil.setBounds(300, 10, 215, 18);
 			jLabel_FimUtil.setFont(fmeFrame.letra_titulo);
 			jPanel_Anos = new JPanel();
 			jPanel_Anos.setLayout(null);
@@ -164,6 +164,7 @@ public class Frame_Rentab extends DefaultFrame implements Pagina_Base {
 	@Override
 	public void clear_page() {
 		CBData.Rentab.clear();
+		CBData.on_update_proj_ind();	// anos dos quadros sem datas nem ano cruzeiro
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class Frame_RestoAgr extends DefaultFrame implements Pagina_Base {
 
 	private JPanel getJPanel_Construcoes() {
 		if (jPanel_Construcoes == null) {
-			jLabel_Construcoes = new JLabel("Construcoesicipações do Promotor noutras Empresas");
+			jLabel_Construcoes = new JLabel("Construções Existentes na Exploração");
 			jLabel_Construcoes.setBounds(12, 10, 420, 18);
 			jLabel_Construcoes.setFont(fmeFrame.letra_titulo);
 			jPanel_Construcoes = new JPanel();
@@ -112,7 +112,7 @@ public class Frame_RestoAgr extends DefaultFrame implements Pagina_Base {
 			jScrollPane_Construcoes = new JScrollPane();
 			jScrollPane_Construcoes.setBounds(14, 36, 610, 170);
 			jScrollPane_Construcoes.setViewportView(getJTable_Construcoes());
-			jScrollPane_Construcoes.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+			jScrollPane_Construcoes.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane_Construcoes.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			jScrollPane_Construcoes.setBorder(fmeFrame.bordo_gravado);
 		}

@@ -199,7 +199,7 @@ public class Frame_SocJovem extends DefaultFrame implements Pagina_Base {
 			jScrollPane_Socios = new JScrollPane();
 			jScrollPane_Socios.setBounds(14, 36, 610, 150);
 			jScrollPane_Socios.setViewportView(getJTable_Socios());
-			jScrollPane_Socios.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+			jScrollPane_Socios.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 			jScrollPane_Socios.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			jScrollPane_Socios.setBorder(fmeFrame.bordo_gravado);
 		}

@@ -51,6 +51,9 @@ class JTable_Tip extends JTable
             }
         });
         getTableHeader().setReorderingAllowed(false);
+        // a letra das páginas: os títulos de 2 e 3 linhas cabem nas colunas estreitas
+        getTableHeader().setFont(fmeFrame.letra);
+        setFont(fmeFrame.letra);
         getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e)
             {
@@ -122,8 +125,11 @@ class JTable_Tip extends JTable
         for (int i = buttons.size() - 1; i >= 0; i--)
         {
             JButton b = (JButton) buttons.elementAt(i);
-            x -= 72;
-            b.setBounds(x, 8, 70, 18);
+            if (!b.isVisible())
+                continue;
+            int w = b.getPreferredSize().width + 6;   // à medida do texto: não tapar o título do painel
+            x -= w + 2;
+            b.setBounds(x, 8, w, 18);
         }
     }
 

@@ -431,7 +431,7 @@ class XMLParser
 	    {
 			FileOutputStream fos=new FileOutputStream(fmeMain.tempFile(nome+".xml"));
 			fos.write(encrypt("<?xml version='1.0' encoding='ISO-8859-1'?>\n"+
-		              new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")))));
+		              new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"))));
 			fos.flush();
 			fos.close();
 	    }
@@ -709,7 +709,7 @@ class XMLParser
         {
             Cipher cipher = Cipher.getInstance("DES");
 
-            KeySpec ks = new DESKeySpec("".getBytes("UTF8"));
+            KeySpec ks = new DESKeySpec("PRODER-fme".getBytes("UTF8"));
             SecretKeyFactory kf = SecretKeyFactory.getInstance("DES");
             SecretKey ky = kf.generateSecret(ks);
       
@@ -732,7 +732,7 @@ class XMLParser
         try
         {
             Cipher cipher=Cipher.getInstance("DES");
-            KeySpec ks=new DESKeySpec("".getBytes("UTF8"));
+            KeySpec ks=new DESKeySpec("PRODER-fme".getBytes("UTF8"));
             SecretKeyFactory kf=SecretKeyFactory.getInstance("DES");
             SecretKey ky=kf.generateSecret(ks);
 
@@ -744,17 +744,17 @@ class XMLParser
             FileInputStream rdr=new FileInputStream(xml);
             rdr.read(buffer, 0, (int)file_length);
             rdr.close();
-            original_data=new String(buffer);
+            original_data=new String(buffer,Charset.forName("ISO-8859-1"));
             
             String decrypted=new String(cipher.doFinal(buffer),"UTF8");
             System.out.println(decrypted);
 
-            return new String(decrypted.getBytes(Charset.forName("ISO-8859-1")));
+            return new String(decrypted.getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"));
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
-            return new String(original_data.getBytes(Charset.forName("ISO-8859-1")));
+            return new String(original_data.getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"));
         }
     }    
     

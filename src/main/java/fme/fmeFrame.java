@@ -10,17 +10,21 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.print.Book;
 import java.awt.print.PrinterJob;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.zip.ZipFile;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -29,8 +33,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.plaf.basic.BasicInternalFrameUI;
 
 public class fmeFrame extends JFrame
@@ -38,13 +44,36 @@ public class fmeFrame extends JFrame
     static fmePaginas Paginas = new fmePaginas();
     static Vector     Load    = new Vector();   // fmePagina da configuracao atual, por ordem
 
-    static Font letra         = new Font("Arial", Font.PLAIN, 11);
-    static Font letra_bold    = new Font("Arial", Font.BOLD, 11);
-    static Font letra_pequena = new Font("Arial", Font.PLAIN, 10);
-    static Font letra_titulo  = new Font("Arial", Font.BOLD, 12);
-    static Font letra_jovem   = new Font("Arial", Font.PLAIN, 12);
-    static Font letra_grande  = new Font("Arial", Font.BOLD, 14);
-    static Font letra_enorme  = new Font("Arial", Font.BOLD, 20);
+    // as paginas foram desenhadas para a Arial; sem ela (Linux) uma letra com as mesmas medidas (ou estreita),
+    // tambem nas letras por omissao dos componentes (o "Dialog" do Java e mais largo)
+    static final String ARIAL = arial();
+
+    static Font letra         = new Font(ARIAL, Font.PLAIN, 11);
+    static Font letra_bold    = new Font(ARIAL, Font.BOLD, 11);
+    static Font letra_pequena = new Font(ARIAL, Font.PLAIN, 10);
+    static Font letra_titulo  = new Font(ARIAL, Font.BOLD, 12);
+    static Font letra_jovem   = new Font(ARIAL, Font.PLAIN, 12);
+    static Font letra_grande  = new Font(ARIAL, Font.BOLD, 14);
+    static Font letra_enorme  = new Font(ARIAL, Font.BOLD, 20);
+
+    private static String arial()
+    {
+        java.util.List<String> f = Arrays.asList(java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+        String[] iguais = { "Arial", "Liberation Sans", "Arimo", "DejaVu Sans Condensed" };
+        for (int i = 0; i < iguais.length; i++)
+            if (f.contains(iguais[i]))
+            {
+                if (i > 0)
+                    for (Object k : javax.swing.UIManager.getLookAndFeelDefaults().keySet().toArray())
+                        if (javax.swing.UIManager.get(k) instanceof javax.swing.plaf.FontUIResource)
+                        {
+                            Font x = javax.swing.UIManager.getFont(k);
+                            javax.swing.UIManager.put(k, new javax.swing.plaf.FontUIResource(iguais[i], x.getStyle(), x.getSize()));
+                        }
+                return iguais[i];
+            }
+        return "Arial";
+    }
 
     static Border bordo_gravado  = BorderFactory.createEtchedBorder();
     static Border bordo_vazio    = BorderFactory.createEmptyBorder();
@@ -99,6 +128,7 @@ public class fmeFrame extends JFrame
         });
         setSize(960, 720);
 
+        limpar_dados();   // outra janela antes desta (testes): as paginas novas nao veem os dados dela
         carregar(configs);
     }
 
@@ -155,6 +185,7 @@ public class fmeFrame extends JFrame
             boolean dados = CBData.xml_parser != null && fmeMain.TempFolder != null;
             boolean grupo = dados && CBData.Grupo.started;
             boolean dirty = CBData.dirty;
+            Vector  pilha = dados ? new Vector(CBData.xml_parser.stk) : null;
 
             if (dados)
             {
@@ -177,6 +208,8 @@ public class fmeFrame extends JFrame
                     CBData.xml_parser.loadFromTemp(TEMP + "_grupo");
                 CBData.xml_parser.loadFromTemp(TEMP);   // CParse chama before_open/after_open
                 CBData.reading_xml = lendo;
+                for (int k = 0; lendo && k < pilha.size(); k++)   // o Open continua no parser novo, nos mesmos blocos
+                    CBData.xml_parser.xmlBegin(((XMLParser.xml_tag_handler)pilha.elementAt(k)).path);
                 fmeMain.delete(TEMP + ".xml");
                 fmeMain.delete(TEMP + "_grupo.xml");
                 CBData.dirty = dirty;
@@ -286,7 +319,12 @@ public class fmeFrame extends JFrame
     {
         JMenuBar mb = new JMenuBar();
         JMenu m = new JMenu("Ficheiro");
-        item(m, "Limpar", e -> limpar());
+        item(m, "Novo", e -> novo());
+        item(m, "Abrir...", e -> abrir());
+        item(m, "Gravar", e -> gravar(false));
+        item(m, "Gravar como...", e -> gravar(true));
+        m.addSeparator();
+        item(m, "Validar", e -> validar());
         m.addSeparator();
         item(m, "Imprimir página", e -> imprimir(false));
         item(m, "Imprimir todas as páginas", e -> imprimir(true));
@@ -303,13 +341,119 @@ public class fmeFrame extends JFrame
         m.add(i);
     }
 
-    private void limpar()
+    // pede confirmacao antes de perder dados alterados e nao gravados
+    private boolean continuar(String titulo)
     {
-        if (JOptionPane.showConfirmDialog(this, "Limpar todos os dados do pedido de apoio?", "Limpar",
-                                          JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+        return !CBData.dirty || JOptionPane.showConfirmDialog(this, "Os dados alterados não foram guardados. Continuar mesmo assim?",
+                                                              titulo, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    private void novo()
+    {
+        if (!continuar("Novo"))
             return;
         CBData.clear();
+        fmeMain.create_TempFolder();   // sem a cartografia do pedido anterior
+        fmeMain.LastFile = null;
         select_page(0);
+    }
+
+    private JFileChooser escolher()
+    {
+        JFileChooser fc = new JFileChooser(fmeMain.LastFile);
+        fc.setFileFilter(new FileNameExtensionFilter("Pedido de apoio (*." + CBData.extensao + ")", CBData.extensao));
+        return fc;
+    }
+
+    private void abrir()
+    {
+        JFileChooser fc = escolher();
+        if (!continuar("Abrir") || fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+            return;
+        abrir(fc.getSelectedFile());
+    }
+
+    void abrir(File f)
+    {
+        try (ZipFile z = new ZipFile(f))
+        {
+            if (z.getEntry((CBData.Grupo.started ? fmeMain.lista : fmeMain.unica) + ".xml") == null)
+                throw new IOException();
+        }
+        catch (IOException e)
+        {
+            JOptionPane.showMessageDialog(this, f.getName() + " não é um ficheiro de pedido de apoio.", "Abrir", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        CBData.clear();
+        fmeMain.create_TempFolder();
+        try
+        {
+            XMLParser.Open(f);
+            fmeMain.LastFile = f;
+        }
+        catch (Exception e)
+        {
+            CBData.reading_xml = false;
+            CBData.clear();
+            JOptionPane.showMessageDialog(this, "Erro '" + e.getMessage() + "' ao abrir " + f.getName() + ".", "Abrir", JOptionPane.ERROR_MESSAGE);
+        }
+        int i = Paginas.indexOf(CBData.pagina);
+        select_page(i < 0 ? 0 : i);
+    }
+
+    private void gravar(boolean como)
+    {
+        File f = fmeMain.LastFile;
+        if (como || f == null)
+        {
+            JFileChooser fc = escolher();
+            if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+                return;
+            f = fc.getSelectedFile();
+            if (f.getName().indexOf('.') < 0)
+                f = new File(f.getPath() + "." + CBData.extensao);
+            if (f.exists() && JOptionPane.showConfirmDialog(this, f.getName() + " já existe. Substituir?", "Gravar",
+                                                            JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+                return;
+        }
+        gravar(f);
+    }
+
+    boolean gravar(File f)
+    {
+        CBData.stop_editing();
+        CBData.extract();
+        if (!CBData.xml_parser.saveInFile(f))
+            return false;
+        fmeMain.LastFile = f;
+        return true;
+    }
+
+    // validacao de todas as paginas da configuracao, agrupada por pagina
+    static CHValid_Grp erros()
+    {
+        CBData.stop_editing();
+        CBData.extract();
+        CHValid_Grp g = new CHValid_Grp("Validação do pedido de apoio");
+        for (int i = 0; i < Load.size(); i++)
+            g.add_grp(((Pagina_Base)((fmePagina)Load.elementAt(i)).frame).validar_pg());
+        return g;
+    }
+
+    void validar()
+    {
+        CHValid_Grp g = erros();
+        fmeMain.validaCand();   // candidatura ja submetida para este NIF e aviso?
+        if (g.isEmpty())
+        {
+            JOptionPane.showMessageDialog(this, "O pedido de apoio não tem erros.", "Validar", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        JTextArea t = new JTextArea(g.getTexto(), 25, 80);
+        t.setEditable(false);
+        t.setFont(letra);
+        JOptionPane.showMessageDialog(this, new JScrollPane(t), "Validar", JOptionPane.WARNING_MESSAGE);
     }
 
     private void imprimir(boolean todas)
@@ -360,8 +504,7 @@ public class fmeFrame extends JFrame
 
     private void sair()
     {
-        if (CBData.dirty && JOptionPane.showConfirmDialog(this, "Os dados alterados não foram guardados. Sair mesmo assim?",
-                                                          "Sair", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+        if (!continuar("Sair"))
             return;
         fmeMain.delete_TempFolder();
         System.exit(0);

@@ -36,6 +36,7 @@ public class fmeMain
  static String componente  = null;
 
  final static String vs = "7.08 de 2014-01-07";
+ static String balcao = System.getenv().getOrDefault("PRODER_BALCAO", "https://balcao.proder.pt/validacoes/");
  final static boolean testes=false;
 
  public fmeMain(boolean update, boolean clean, boolean showmsg)
@@ -82,9 +83,9 @@ public class fmeMain
    {
     JOptionPane.showMessageDialog(null, "O formulário foi atualizado para a versão "+vs, "Sucesso",JOptionPane.INFORMATION_MESSAGE);
     try {
-          System.out.println("Calling https://balcao.proder.pt//validacoes/formDownloadIncrement/"+CBData.aviso_up+"/"+vs.replace(" ","%20"));
+          System.out.println("Calling "+balcao+"formDownloadIncrement/"+CBData.aviso_up+"/"+vs.replace(" ","%20"));
           
-          URL website = new URL("https://balcao.proder.pt//validacoes/formDownloadIncrement/"+CBData.aviso_up+"/"+vs.replace(" ","%20"));
+          URL website = new URL(balcao+"formDownloadIncrement/"+CBData.aviso_up+"/"+vs.replace(" ","%20"));
           BufferedInputStream bin = null;
       		StringBuffer       response = null;
           bin = new BufferedInputStream(website.openStream());
@@ -130,8 +131,8 @@ public static void validaCand()
  {
     try  {
         URL website = null;
-        System.out.println("Calling https://balcao.proder.pt/validacoes/validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
-        website = new URL("https://balcao.proder.pt/validacoes/validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
+        System.out.println("Calling "+balcao+"validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
+        website = new URL(balcao+"validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
         
         BufferedInputStream bin = null;
         StringBuffer       response = null;
@@ -160,6 +161,7 @@ public static void validaCand()
    fmeMain app = null;
    if ((args.length > 0) && (args[0].equals("-update"))) app = new fmeMain(true, cleanup, showmsg); // <true> para actualizar o form ao correr
    else app = new fmeMain(false, cleanup, showmsg); // <true> para actualizar o form ao correr software
+   if (args.length == 0) new Thread(() -> new FormUpdater(CBData.aviso_up, vs)).start(); // procurar atualizacao sem atrasar o arranque
   }
 
   // Ler o preenchimento actual da interface e reimplementar o frame
