@@ -68,8 +68,6 @@ class CBRegisto_Docs extends CBRegisto {
 
 	// arruma os documentos por baixo do título (Frame_Docs.set_params pode mudar a posição)
 	void refresh() {
-		if (linhas.isEmpty()) return;
-
 		int y0 = PAG.jLabel_ColunaFrame.getY(), y = y0, h = 30;
 		for (int i = 0; i < linhas.size(); i += 2, y += h) {
 			((JLabel) linhas.elementAt(i)).setBounds(Frame_Docs.box_left + 6, y, PAG.jLabel_ColunaFrame.getX() - Frame_Docs.box_left - 12, h);

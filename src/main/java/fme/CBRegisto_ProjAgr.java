@@ -136,7 +136,7 @@ class CBRegisto_ProjAgr extends CBRegisto {
 		if (tag.equals("data_inicio") && (!CBData.InfProd.getByName("ano_cruz").isEmpty() && !getByName("data_inicio").isEmpty()) ) {
 			CBData.Animais.PAG.enableUserInput(true);
 			CBData.FinancAgr.PAG.enableUserInput(true);
-			if (CBData.FinancInd.started) CBData.FinancInd.PAG.enableUserInput(true);
+			CBData.FinancInd.PAG.enableUserInput(true);
 			CBData.ProdAgr.PAG.enableUserInput(true);
 			CBData.RentAgr.PAG.enableUserInput(true);
 			CBData.RentJovem.PAG.enableUserInput(true);

@@ -197,6 +197,7 @@ class CBRegisto_Promotor extends CBRegisto {
             } else if (pessoa.equals("")) {
                 getByName("pessoa_sc").setStringValue("");
             }
+            on_update("pessoa_sc");
             if (pessoasingular.equals("305")) {
                 CBData.Socios.PAG.enableUserInput(false);
                 CBData.Socios.PAG.clear_page();

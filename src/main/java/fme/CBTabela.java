@@ -108,6 +108,7 @@ class CBTabela extends XMLDataHandler
             return;
         String x = linha(row)[c];
         linha(row)[c] = v == null ? "" : v;
+        CBData.setDirty();
         on_update(col, row, linha(row)[c], x);
         if (handler != null)
             handler.j.repaint();

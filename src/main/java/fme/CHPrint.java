@@ -6,14 +6,18 @@ import java.awt.Container;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
+import java.util.Vector;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 // Impressao de uma pagina: cabecalho, rodape e o conteudo da pagina
 // escalado a largura do papel, em tantas folhas quantas as necessarias.
@@ -101,9 +105,34 @@ class CHPrint implements Printable
         gc.translate(0, -k * ch);
         double s = escala(f);
         gc.scale(s, s);
+        Vector<Object[]> antes = new Vector<Object[]>();
+        alargar(conteudo(), antes);
         conteudo().printAll(gc);
+        for (int i = antes.size() - 1; i >= 0; i--)   // repor
+        {
+            ((Component)antes.elementAt(i)[0]).setBounds((Rectangle)antes.elementAt(i)[1]);
+            ((Component)antes.elementAt(i)[0]).doLayout();
+        }
         gc.dispose();
         return PAGE_EXISTS;
+    }
+
+    // tabelas mais largas que o seu scroll (dx_expand): alarga o scroll e quem o contem enquanto se imprime
+    private void alargar(Component c, Vector<Object[]> antes)
+    {
+        if (c instanceof JScrollPane && ((JScrollPane)c).getViewport().getView() instanceof JTable)
+        {
+            int dx = ((JScrollPane)c).getViewport().getView().getWidth() - ((JScrollPane)c).getViewport().getWidth();
+            for (Component p = c; dx > 0 && p != conteudo().getParent(); p = p.getParent())
+            {
+                antes.add(new Object[] { p, p.getBounds() });
+                p.setSize(p.getWidth() + dx, p.getHeight());
+                p.doLayout();
+            }
+        }
+        else if (c instanceof Container)
+            for (Component k : ((Container)c).getComponents())
+                alargar(k, antes);
     }
 
     // texto alinhado a esquerda (-1), ao centro (0) ou a direita (1)
@@ -142,7 +171,7 @@ class CHPrint implements Printable
         layout(c);
     }
 
-    private static void layout(Component c)
+    static void layout(Component c)
     {
         if (!(c instanceof Container))
             return;

@@ -121,13 +121,14 @@ public class Frame_Financ extends DefaultFrame implements Pagina_Base {
 
 	public void enableUserInput(boolean e) {
 		ativo = e;
+		getJTable_Financ().setEnabled(e);
 		if (e) glass.setBounds(0, 0, 0, 0);
 		else glass.setBounds(10, 45, 650, jPanel_Financ.getHeight() + 10);
 	}
 
 	private JLabel getWarningGlass() {
 		if (glass == null) {
-			glass = new JLabel("<html><center>Deverá preencher os campos <br><i>Data de Ínicio da Operação</i><br>e<br>"
+			glass = new JLabel("<html><center>Deverá preencher os campos <br><i>Data de Início da Operação</i><br>e<br>"
 					+ "<i>Ano Cruzeiro da Operação</i><br>para poder preencher esta página</center></html>");
 			glass.setHorizontalAlignment(SwingConstants.CENTER);
 			glass.setFont(new Font("Arial", Font.PLAIN, 18));

@@ -67,7 +67,7 @@ public class Frame_Rentab extends DefaultFrame implements Pagina_Base {
 			jLabel_AnoCruz.setBounds(12, 10, 165, 18);
 			jLabel_AnoCruz.setFont(fmeFrame.letra_titulo);
 			jLabel_FimUtil = new JLabel("Ano do Fim da vida útil da Operação");
-			jLabel_FimUtil.setBounds(300, 10, 215, 18);
+			jLabel_FimUtil.setBounds(285, 10, 235, 18);
 			jLabel_FimUtil.setFont(fmeFrame.letra_titulo);
 			jPanel_Anos = new JPanel();
 			jPanel_Anos.setLayout(null);
@@ -94,7 +94,7 @@ public class Frame_Rentab extends DefaultFrame implements Pagina_Base {
 	public JTextField getJTextField_FimUtil() {
 		if (jTextField_FimUtil == null) {
 			jTextField_FimUtil = new JTextField();
-			jTextField_FimUtil.setBounds(520, 10, 80, 18);
+			jTextField_FimUtil.setBounds(525, 10, 75, 18);
 			jTextField_FimUtil.setBorder(fmeFrame.bordo_simples);
 			jTextField_FimUtil.setFont(fmeFrame.letra);
 		}

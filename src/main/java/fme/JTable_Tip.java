@@ -139,7 +139,7 @@ class JTable_Tip extends JTable
         for (int i = 0; i < buttons.size(); i++)
         {
             int id = ((Integer) ids.elementAt(i)).intValue();
-            ((JButton) buttons.elementAt(i)).setEnabled(isEnabled() && (id == ADICIONAR || sel));
+            ((JButton) buttons.elementAt(i)).setEnabled(isEnabled() && (id == ADICIONAR || id == GEO || sel));
         }
     }
 

@@ -204,10 +204,12 @@ public class fmeFrame extends JFrame
             if (dados)
             {
                 boolean lendo = CBData.reading_xml;   // reconfig pedido a meio de um Open
+                String  pagina = CBData.pagina;
                 if (grupo)
                     CBData.xml_parser.loadFromTemp(TEMP + "_grupo");
                 CBData.xml_parser.loadFromTemp(TEMP);   // CParse chama before_open/after_open
                 CBData.reading_xml = lendo;
+                CBData.pagina = pagina;
                 for (int k = 0; lendo && k < pilha.size(); k++)   // o Open continua no parser novo, nos mesmos blocos
                     CBData.xml_parser.xmlBegin(((XMLParser.xml_tag_handler)pilha.elementAt(k)).path);
                 fmeMain.delete(TEMP + ".xml");
@@ -492,9 +494,11 @@ public class fmeFrame extends JFrame
         if (i < 0 || i >= Load.size())
             return;
         Paginas.atual = i;   // getCaption() da pagina impressa
+        DefaultFrame f = ((fmePagina)Load.elementAt(i)).frame;
+        CHPrint.layout(f);   // pagina nunca mostrada: as medidas das tabelas vem do layout
         try
         {
-            ((Pagina_Base)((fmePagina)Load.elementAt(i)).frame).print_page();
+            ((Pagina_Base)f).print_page();
         }
         catch (Exception e)
         {

@@ -110,14 +110,14 @@ public class JovemTest
     public void jovemNosParametrosCarregaAsPaginasDoJovemAgricultor() throws Exception
     {
         ui(() -> CBData.Params.PAG.getJCheckBox_Jovem().doClick());
-        assertEquals("Params,Promotor,Empresa,SocJovem,ExpJovem,ProjAgr,AniJovem,Animais,QInvAgr,FinancAgr,ProdAgr,"
+        assertEquals("Params,Promotor,Empresa,SocJovem,ExpJovem,ProjAgr,AniJovem,Animais,QInvAgr,FinancInd,FinancAgr,ProdAgr,"
                 + "RentAgr1,RentAgr2,Analise,DocJ", paginas());
         assertTrue(CBData.jovem && CBData.ExpJovem.started && CBData.InfProd.started);
         // conta de exploração com as rubricas do jovem (custos de transformação) e o polígono nos locais
         assertEquals("56", CBData.RentAgr.getColValue("rubrica", 11));
         assertNotNull(CBData.LocalAgr.handler.coluna(CBData.LocalAgr.getColIndex("poligono")));
         ui(() -> fmeMain.configure("fme-agroexp.xml"));
-        assertEquals("Params,Promotor,Empresa,ProjAgr,Animais,QInvAgr,RestoAgr,FinancAgr,ProdAgr,RentAgr1,RentAgr2,Doc1,Doc2,Doc3", paginas());
+        assertEquals("Params,Promotor,Empresa,ProjAgr,Animais,QInvAgr,RestoAgr,FinancInd,FinancAgr,ProdAgr,RentAgr1,RentAgr2,Doc1,Doc2,Doc3", paginas());
         ui(() -> fmeMain.configure("fme-individ.xml"));
         assertTrue(paginas().contains("ProjInd,QInv,FinancInd,Rentab,ProjAgr,Animais,QInvAgr,RestoAgr,FinancAgr"));
         assertFalse(CBData.jovem || CBData.ExpJovem.started);

@@ -1,0 +1,122 @@
+package fme;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.Book;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// Comandos do menu Ficheiro pelas classes do programa (precisa de um display: xvfb-run)
+public class ComandosTest
+{
+    interface Passo { void run() throws Exception; }
+
+    static void ui(Passo p) throws Exception
+    {
+        Exception[] e = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> { try { p.run(); } catch (Exception x) { e[0] = x; } });
+        if (e[0] != null)
+            throw e[0];
+    }
+
+    static void agroind() throws Exception
+    {
+        ui(() -> CBData.Params.PAG.getJCheckBox_AgroInd().doClick());
+    }
+
+    static String erros() throws Exception
+    {
+        String[] t = new String[1];
+        ui(() -> t[0] = fmeFrame.erros().getTexto());
+        return t[0];
+    }
+
+    @Before
+    public void arrancar() throws Exception
+    {
+        ui(() -> new fmeMain(false, false, false));
+    }
+
+    @After
+    public void fechar() throws Exception
+    {
+        ui(() -> fmeMain.frame.dispose());
+    }
+
+    @Test
+    public void gravarEAbrirRepoemDadosEPaginas() throws Exception
+    {
+        agroind();
+        String paginas = FmeMainTest.tags();
+        File f = File.createTempFile("pedido", ".zip");
+        ui(() -> {
+            CBData.Promotor.getByName("nome").setStringValue("João da Ação");
+            for (int r = 0; r < 2; r++)
+            {
+                CBData.QInv.handler.j.getModel().setValueAt("Máquina " + r, r, 2);
+                CBData.QInv.handler.j.getModel().setValueAt(r == 0 ? "1000" : "2500", r, 7);
+            }
+            assertEquals(3500, CBData.ProjInd.getByName("investimento").valueAsDouble(), 0);
+            fmeMain.frame.select_page("QInv");
+            assertTrue(fmeMain.frame.gravar(f));
+            CBData.clear();   // sem componentes escolhidos so fica a pagina Params
+            assertEquals("Params", FmeMainTest.tags());
+            fmeMain.frame.abrir(f);
+        });
+        assertEquals(paginas, FmeMainTest.tags());
+        assertEquals("QInv", fmeFrame.Paginas.getTag());
+        assertEquals("João da Ação", CBData.Promotor.getByName("nome").v);
+        assertEquals("Máquina 1", CBData.QInv.getColValue("descricao", 1));
+        assertEquals("2", CBData.QInv.getColValue("n_ordem", 1));
+        assertEquals(3500, CBData.ProjInd.getByName("investimento").valueAsDouble(), 0);
+        assertFalse(CBData.dirty);
+        f.delete();
+    }
+
+    @Test
+    public void validarJuntaOsErrosPorPagina() throws Exception
+    {
+        agroind();
+        String nome = "Nome ou Designação Social - preenchimento obrigatório";
+        String t = erros();
+        assertTrue(t, t.contains("\n    " + fmeFrame.Paginas.getCaption("Promotor") + "\n") && t.contains(nome)
+                      && t.contains("\n    " + fmeFrame.Paginas.getCaption("QInv") + "\n"));
+        ui(() -> CBData.Promotor.getByName("nome").setStringValue("João da Ação"));
+        assertFalse(erros().contains(nome));
+    }
+
+    @Test
+    public void imprimePaginaNumaImagemDoTamanhoDoPapel() throws Exception
+    {
+        agroind();
+        Book b = new Book();
+        ui(() -> {
+            CBData.QInv.handler.j.getModel().setValueAt("Máquina", 0, 2);
+            fmeMain.frame.select_page("QInv");
+            CHPrint.lote = b;   // junta as folhas em vez de abrir o dialogo da impressora
+            ((Pagina_Base) fmeFrame.Paginas.getPage("QInv")).print_page();
+            CHPrint.lote = null;
+        });
+        PageFormat pf = b.getPageFormat(0);
+        BufferedImage img = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        assertEquals(Printable.PAGE_EXISTS, b.getPrintable(0).print(g, pf, 0));
+        int escuros = 0;
+        for (int y = 0; y < img.getHeight(); y++)
+            for (int x = 0; x < img.getWidth(); x++)
+                escuros += img.getRGB(x, y) == Color.WHITE.getRGB() ? 0 : 1;
+        assertTrue(escuros > 1000);
+    }
+}
