@@ -415,9 +415,6 @@ public class fmeFrame extends JFrame
             f = fc.getSelectedFile();
             if (f.getName().indexOf('.') < 0)
                 f = new File(f.getPath() + "." + CBData.extensao);
-            if (f.exists() && JOptionPane.showConfirmDialog(this, f.getName() + " já existe. Substituir?", "Gravar",
-                                                            JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
-                return;
         }
         gravar(f);
     }

@@ -50,7 +50,7 @@ public class ComandosTest
     @After
     public void fechar() throws Exception
     {
-        ui(() -> fmeMain.frame.dispose());
+        ui(() -> { fmeMain.frame.dispose(); fmeMain.delete_TempFolder(); });
     }
 
     @Test
@@ -59,7 +59,7 @@ public class ComandosTest
         agroind();
         String paginas = FmeMainTest.tags();
         File f = File.createTempFile("pedido", ".zip");
-        ui(() -> {
+        assertEquals("", GeoTest.dialogos(() -> {   // sem mensagens de erro
             CBData.Promotor.getByName("nome").setStringValue("João da Ação");
             for (int r = 0; r < 2; r++)
             {
@@ -72,7 +72,7 @@ public class ComandosTest
             CBData.clear();   // sem componentes escolhidos so fica a pagina Params
             assertEquals("Params", FmeMainTest.tags());
             fmeMain.frame.abrir(f);
-        });
+        }));
         assertEquals(paginas, FmeMainTest.tags());
         assertEquals("QInv", fmeFrame.Paginas.getTag());
         assertEquals("João da Ação", CBData.Promotor.getByName("nome").v);

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
@@ -40,13 +41,13 @@ public class GeoTest
         return null;
     }
 
-    // carrega no botao GEO da tabela; escolhe os ficheiros no dialogo e fecha as mensagens (devolve-as)
-    static String geo(CBTabela t, File... ficheiros) throws Exception
+    // corre a accao no EDT: escolhe os ficheiros nos dialogos de ficheiros, fecha as mensagens e devolve-as
+    static String dialogos(Runnable accao, File... ficheiros) throws Exception
     {
         StringBuffer msg = new StringBuffer();
-        boolean[] fim = {false};
+        AtomicBoolean fim = new AtomicBoolean();
         Thread h = new Thread(() -> {
-            while (!fim[0])
+            while (!fim.get())
             {
                 try { Thread.sleep(50); } catch (InterruptedException e) { }
                 for (Window w : Window.getWindows())
@@ -59,11 +60,23 @@ public class GeoTest
             }
         });
         h.start();
-        JTable_Tip j = t.handler.j;
-        SwingUtilities.invokeAndWait(() -> ((JButton) j.buttons.elementAt(j.ids.indexOf(JTable_Tip.GEO))).doClick());
-        fim[0] = true;
-        h.join();
+        try
+        {
+            SwingUtilities.invokeAndWait(accao);
+        }
+        finally
+        {
+            fim.set(true);
+            h.join();
+        }
         return msg.toString();
+    }
+
+    // carrega no botao GEO da tabela
+    static String geo(CBTabela t, File... ficheiros) throws Exception
+    {
+        JTable_Tip j = t.handler.j;
+        return dialogos(() -> ((JButton) j.buttons.elementAt(j.ids.indexOf(JTable_Tip.GEO))).doClick(), ficheiros);
     }
 
     File[] ficheiros(String... ext) throws Exception
@@ -91,7 +104,7 @@ public class GeoTest
     @After
     public void fechar() throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> fmeMain.frame.dispose());
+        SwingUtilities.invokeAndWait(() -> { fmeMain.frame.dispose(); fmeMain.delete_TempFolder(); });
     }
 
     @Test
@@ -107,13 +120,13 @@ public class GeoTest
 
         File f = pasta.newFile("pedido.zip");
         String[] lido = new String[2];
-        SwingUtilities.invokeAndWait(() -> {
+        assertEquals("", dialogos(() -> {
             assertTrue(fmeMain.frame.gravar(f));
             CBData.clear();
             fmeMain.frame.abrir(f);
             lido[0] = CBData.LocalAgr.getColValue("geo_dir", 1);
             lido[1] = CBData.LocalAgr.getColValue("geo", 1);
-        });
+        }));
         try (ZipFile z = new ZipFile(f))
         {
             assertNotNull(z.getEntry(fmeMain.unica + "/" + dir + "/parcela.shp"));
