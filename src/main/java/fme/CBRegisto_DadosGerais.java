@@ -28,9 +28,12 @@ class CBRegisto_DadosGerais extends CBRegisto {
 			// RentJovem e RentAgr partilham a grelha da página RentAgr2: a do projeto (RentAgr) fica por último
 			CBData.on_update_pro_jovem();
 			CBData.on_update_proj_agr();
-			// os anos dos efetivos da exploração do jovem vêm só do ano de candidatura
-			if (CBData.AniJovem.started && !getByName("ano_cand").isEmpty())
-				CBData.AniJovem.PAG.enableUserInput(true);
+			// os anos dos efetivos e das vendas/custos da exploração do jovem vêm só do ano de candidatura
+			if (!getByName("ano_cand").isEmpty()) {
+				if (CBData.AniJovem.started) CBData.AniJovem.PAG.enableUserInput(true);
+				if (CBData.VendasJAgr.started) CBData.VendasJAgr.PAG.enableUserInput(true);
+				if (CBData.VendasJTur.started) CBData.VendasJTur.PAG.enableUserInput(true);
+			}
 		}
 	}
 

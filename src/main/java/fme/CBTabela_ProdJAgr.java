@@ -12,16 +12,19 @@ class CBTabela_ProdJAgr extends CBTabela {
 	int var=-1;
 
 	CBTabela_ProdJAgr() {
-		this("ProdJAgr","ProdJAgr");
+		this("RentJAgr","ProdJAgr");
 	}
 	// produção do jovem agricultor (também ProdJTur): local, setor, atividade, certificação, preço e quantidades por ano.
-	// Página sem grelha conhecida: só dados (XML) enquanto uma configuração a listar.
+	// Sem grelha: só dados, pai XML das vendas/subsídios/custos da sua página (RentJAgr, RentJTur).
 	CBTabela_ProdJAgr(String pag, String tag) {
 		this.pag=pag;
 		this.tag=tag;
 		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
+		// a página não tem custos de transformação (só RentAgr1)
+		((Frame_RentAgr1)PAG).prod_sec.setVisible(false);
+		((Frame_RentAgr1)PAG).jPanel_CustosComplementares.setVisible(false);
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
 		on_update_limites(anoB,anoB+20-1);
 		init_dados(10);

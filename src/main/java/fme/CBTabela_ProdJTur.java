@@ -3,6 +3,6 @@ package fme;
 // produção turística do jovem agricultor: mesma estrutura de ProdJAgr
 class CBTabela_ProdJTur extends CBTabela_ProdJAgr {
 	CBTabela_ProdJTur() {
-		super("ProdJTur","ProdJTur");
+		super("RentJTur","ProdJTur");
 	}
 }

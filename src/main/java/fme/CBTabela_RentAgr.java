@@ -105,6 +105,12 @@ class CBTabela_RentAgr extends CBTabela
 
     void on_update_rentab(String rub,double[] val)
     {
+        // jovem (RentJAgr e RentJTur com LIVRE): os custos de ambas chegam como 51; os turísticos vão para a 55
+        if(this==CBData.RentJovem && rub.equals("51") && CBData.CustosJAgr.started && CBData.CustosJTur.started)
+        {
+            on_update_rentab("55",CBData.CustosJTur.getValAgr(null,var));
+            val=CBData.CustosJAgr.getValAgr(null,var);
+        }
         int r=getColIndex("rubrica");
         int d=getColIndex("ano_p");
         for(int i=0;i<dados.size();i++)

@@ -40,6 +40,19 @@ class DefaultFrame extends JInternalFrame
         return c.getY() + (c.isVisible() ? c.getHeight() + 10 : 0);
     }
 
+    // aviso semitransparente que cobre e bloqueia uma parte da pagina
+    static JLabel vidro(String texto)
+    {
+        JLabel glass = new JLabel(texto, javax.swing.SwingConstants.CENTER);
+        glass.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 18));
+        glass.setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.DARK_GRAY));
+        glass.setForeground(java.awt.Color.WHITE);
+        glass.setOpaque(true);
+        glass.setBackground(new java.awt.Color(0, 0, 0, 80));
+        glass.addMouseListener(new java.awt.event.MouseAdapter() {}); // absorve os cliques
+        return glass;
+    }
+
     // paginas sem comportamento proprio
     void enableUserInput(boolean e)
     {

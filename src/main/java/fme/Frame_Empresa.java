@@ -143,16 +143,8 @@ public class Frame_Empresa extends DefaultFrame implements Pagina_Base {
 	}
 
 	private JLabel getWarningGlass() {
-		if (glass == null) {
-			glass = new JLabel("<html><center>Quadro não aplicável a<br><i>Empresário em Nome Individual</i></center></html>");
-			glass.setHorizontalAlignment(SwingConstants.CENTER);
-			glass.setFont(new Font("Arial", Font.PLAIN, 18));
-			glass.setBorder(BorderFactory.createLineBorder(Color.DARK_GRAY));
-			glass.setForeground(Color.WHITE);
-			glass.setOpaque(true);
-			glass.setBackground(new Color(0, 0, 0, 80));
-			glass.addMouseListener(new MouseAdapter() {}); // absorve os cliques
-		}
+		if (glass == null)
+			glass = vidro("<html><center>Quadro não aplicável a<br><i>Empresário em Nome Individual</i></center></html>");
 		return glass;
 	}
 

@@ -127,17 +127,9 @@ public class Frame_Financ extends DefaultFrame implements Pagina_Base {
 	}
 
 	private JLabel getWarningGlass() {
-		if (glass == null) {
-			glass = new JLabel("<html><center>Deverá preencher os campos <br><i>Data de Início da Operação</i><br>e<br>"
+		if (glass == null)
+			glass = vidro("<html><center>Deverá preencher os campos <br><i>Data de Início da Operação</i><br>e<br>"
 					+ "<i>Ano Cruzeiro da Operação</i><br>para poder preencher esta página</center></html>");
-			glass.setHorizontalAlignment(SwingConstants.CENTER);
-			glass.setFont(new Font("Arial", Font.PLAIN, 18));
-			glass.setBorder(BorderFactory.createLineBorder(Color.DARK_GRAY));
-			glass.setForeground(Color.WHITE);
-			glass.setOpaque(true);
-			glass.setBackground(new Color(0, 0, 0, 80));
-			glass.addMouseListener(new MouseAdapter() {}); // absorve os cliques
-		}
 		return glass;
 	}
 

@@ -3,6 +3,7 @@ package fme;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 
 import javax.swing.JTextField;
@@ -110,8 +111,8 @@ public class JovemTest
     public void jovemNosParametrosCarregaAsPaginasDoJovemAgricultor() throws Exception
     {
         ui(() -> CBData.Params.PAG.getJCheckBox_Jovem().doClick());
-        assertEquals("Params,Promotor,Empresa,SocJovem,ExpJovem,ProjAgr,AniJovem,Animais,QInvAgr,FinancInd,FinancAgr,ProdAgr,"
-                + "RentAgr1,RentAgr2,Analise,DocJ", paginas());
+        assertEquals("Params,Promotor,Empresa,SocJovem,ExpJovem,ProjAgr,AniJovem,Animais,QInvAgr,FinancInd,FinancAgr,FinaJovem,ProdAgr,"
+                + "RentAgr1,RentJAgr,RentJTur,RentAgr2,Analise,DocJ", paginas());
         assertTrue(CBData.jovem && CBData.ExpJovem.started && CBData.InfProd.started);
         // conta de exploração com as rubricas do jovem (custos de transformação) e o polígono nos locais
         assertEquals("56", CBData.RentAgr.getColValue("rubrica", 11));
@@ -274,6 +275,58 @@ public class JovemTest
         ui(() -> ((Frame_RentAgr2) pag("RentAgr2")).getJTextArea_RentText().setText(new String(new char[10001]).replace('\0', 'x')));
         ui(() -> CBData.RentText.extract());
         assertTrue(validar("RentAgr2").contains("Texto demasiado extenso"));
+    }
+
+    @Test
+    public void vendasECustosDoJovemChegamAContaDeExploracaoEFicamNoFicheiro() throws Exception
+    {
+        File f = File.createTempFile("jovem", ".zip");
+        ui(() -> {
+            CBData.Params.PAG.getJCheckBox_Jovem().doClick();
+            escrever(((Frame_Promotor) pag("Promotor")).getJTextField_AnoCand(), "2013");
+            String[][] l = { { "Aveiro", "Esgueira", "Quinta" }, { "Beja", "Beringel", "Herdade" } };
+            for (int r = 0; r < 2; r++)
+            {
+                celula(CBData.LocJovem, r, "concelho_d", l[r][0]);
+                celula(CBData.LocJovem, r, "freguesia_d", l[r][1]);
+                celula(CBData.LocJovem, r, "descricao", l[r][2]);
+                celula(CBData.LocJovem, r, "area", "10");
+            }
+            CBTabela[] ts = { CBData.VendasJAgr, CBData.SubsidJAgr, CBData.CustosJAgr, CBData.VendasJTur, CBData.CustosJTur };
+            for (int k = 0; k < ts.length; k++)
+                for (int r = 0; r < 2; r++)
+                {
+                    boolean tur = k > 2;
+                    celula(ts[k], r, "n_estab", "" + (r + 1));
+                    celula(ts[k], r, "sector_d", tur ? "Turismo no espaço rural" : "Frutos frescos");
+                    celula(ts[k], r, "activ_d", tur ? "Alojamento em turismo no espaço rural" : "Maçã");
+                    celula(ts[k], r, "val_p", "" + (k + 1) * 100);
+                    celula(ts[k], r, "val_1", "" + (k + 1) * 1000);
+                }
+            celula(CBData.FinaJovem, 2, "val_1", "500");
+        });
+        assertEquals(0, ((Frame_RentAgr1) pag("RentJTur")).getWarningGlass().getWidth());
+        // rubricas 11, 12, 13, 51 e 55 da conta do jovem (RentJovem): soma das duas linhas de cada tabela
+        String[] rub = { "200,2000", "400,4000", "800,8000", "600,6000", "1000,10000" };
+        int[] linha = { 0, 1, 2, 6, 10 };
+        for (int k = 0; k < rub.length; k++)
+            assertEquals(rub[k], CBData.RentJovem.getColValue("ano_p", linha[k]) + "," + CBData.RentJovem.getColValue("ano_1", linha[k]));
+        assertEquals("", validar("RentJAgr") + validar("RentJTur"));
+        // o investimento do jovem (QIJovem) não tem página: zero por ano, de 2013 a 2015
+        assertEquals("2015", fmeFrame.clean(CBData.FinaJovem.cols[4].col_name));
+        assertEquals("0", CBData.FinaJovem.getColValue("val_3", 0));
+        assertTrue(validar("FinaJovem").contains("2013: o total das fontes"));
+        ui(() -> {
+            assertTrue(fmeMain.frame.gravar(f));
+            CBData.clear();
+            fmeMain.frame.abrir(f);
+        });
+        f.delete();
+        assertEquals("Beringel", CBData.LocJovem.getColValue("freguesia_d", 1));
+        assertEquals("Alojamento em turismo no espaço rural", CBData.CustosJTur.getColValue("activ_d", 1));
+        assertEquals("2000", CBData.SubsidJAgr.getColValue("val_1", 1));
+        assertEquals("10000", CBData.RentJovem.getColValue("ano_1", 10));
+        assertEquals("500", CBData.FinaJovem.getColValue("val_1", 2));
     }
 
     @Test
