@@ -445,7 +445,7 @@ class XMLParser
 	{
 		try
 	    {
-	        FileWriter out = new FileWriter(fmeMain.tempFile(nome+".xml"));
+	        FileWriter out = new FileWriter(fmeMain.tempFile(nome+".xml"), Charset.forName("ISO-8859-1"));
 	        out.write("<?xml version='1.0' encoding='ISO-8859-1'?>\n");
 	        out.write(xmlSave(path));
 	        out.flush();

@@ -11,10 +11,7 @@ import java.awt.event.WindowEvent;
 import java.awt.print.Book;
 import java.awt.print.PrinterJob;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -191,9 +188,9 @@ public class fmeFrame extends JFrame
             {
                 CBData.stop_editing();
                 CBData.extract();
-                guardar_temp(raiz(), TEMP);
+                CBData.xml_parser.saveInTempUncrypted(raiz(), TEMP);
                 if (grupo)
-                    guardar_temp("//Grupo", TEMP + "_grupo");
+                    CBData.xml_parser.saveInTempUncrypted("//Grupo", TEMP + "_grupo");
             }
 
             limpar_dados();
@@ -257,19 +254,6 @@ public class fmeFrame extends JFrame
                 return x.path;
         }
         return "//AgroInd";
-    }
-
-    // copia temporaria em UTF-8 (para nao perder caracteres fora do ISO-8859-1)
-    private static void guardar_temp(String path, String nome)
-    {
-        try (Writer w = new OutputStreamWriter(new FileOutputStream(fmeMain.tempFile(nome + ".xml")), "UTF-8"))
-        {
-            w.write("<?xml version='1.0' encoding='UTF-8'?>\n" + CBData.xml_parser.xmlSave(path));
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
     }
 
     // modo grupo: guardar a candidatura atual antes de guardar a lista
