@@ -123,7 +123,7 @@ public class fmeFrame extends JFrame
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) { sair(); }
         });
-        setSize(960, 720);
+        setSize(1000, 720);   // paginas de 670 + barra vertical ao lado da lista, sem barra horizontal
 
         limpar_dados();   // outra janela antes desta (testes): as paginas novas nao veem os dados dela
         carregar(configs);
