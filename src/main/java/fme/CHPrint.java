@@ -130,6 +130,11 @@ class CHPrint implements Printable
                 p.doLayout();
             }
         }
+        else if (c.isVisible() && c.isOpaque() && c.getBackground().getAlpha() < 255)
+        {   // aviso semitransparente (DefaultFrame.vidro) fica fora: a transparencia faz imprimir em raster e falhar
+            antes.add(new Object[] { c, c.getBounds() });
+            c.setSize(0, 0);
+        }
         else if (c instanceof Container)
             for (Component k : ((Container)c).getComponents())
                 alargar(k, antes);
@@ -175,6 +180,8 @@ class CHPrint implements Printable
     {
         if (!(c instanceof Container))
             return;
+        if (c instanceof JScrollPane && ((JScrollPane)c).getColumnHeader() == null && ((JScrollPane)c).getViewport().getView() instanceof JTable)
+            ((JScrollPane)c).setColumnHeaderView(((JTable)((JScrollPane)c).getViewport().getView()).getTableHeader());   // so o display a poe
         c.doLayout();
         Component[] k = ((Container)c).getComponents();
         for (int i = 0; i < k.length; i++)

@@ -98,7 +98,7 @@ public class Frame_QInv extends DefaultFrame implements Pagina_Base {
 		print_handler.start();
 		print_handler.setOrientation(PageFormat.LANDSCAPE);
 		print_handler.dx_expand = Math.max(0, jTable_QInv.getWidth() - jScrollPane_QInv.getWidth());
-		print_handler.scaleToWidth((int) (1.05 * (jPanel_QInv.getWidth() + print_handler.dx_expand)));
+		print_handler.scaleToWidth((int) (1.20 * (jPanel_QInv.getWidth() + print_handler.dx_expand)));
 		print_handler.margem_x = 10;
 		print_handler.margem_y = 50;
 		print_handler.header = _lib.get_titulo(caption);

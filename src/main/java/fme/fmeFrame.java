@@ -470,7 +470,7 @@ public class fmeFrame extends JFrame
         }
     }
 
-    private void imprimir_pagina(int i)
+    void imprimir_pagina(int i)   // com CHPrint.lote != null junta as folhas ao lote
     {
         if (i < 0 || i >= Load.size())
             return;

@@ -8,8 +8,13 @@ import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import javax.print.StreamPrintServiceFactory;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -96,23 +101,38 @@ public class ComandosTest
     }
 
     @Test
-    public void imprimePaginaNumaImagemDoTamanhoDoPapel() throws Exception
+    public void imprimeTodasAsPaginasComCabecalhosEAvisos() throws Exception
     {
-        agroind();
+        agroind();   // FinancInd mostra o aviso das datas; QInv nunca foi aberta
         Book b = new Book();
+        int[] qinv = new int[2];
         ui(() -> {
             CBData.QInv.handler.j.getModel().setValueAt("Máquina", 0, 2);
-            fmeMain.frame.select_page("QInv");
             CHPrint.lote = b;   // junta as folhas em vez de abrir o dialogo da impressora
-            ((Pagina_Base) fmeFrame.Paginas.getPage("QInv")).print_page();
+            for (int i = 0; i < fmeFrame.Load.size(); i++)
+            {
+                qinv[0] = b.getNumberOfPages();
+                fmeMain.frame.imprimir_pagina(i);
+                if (fmeFrame.Paginas.getTag().equals("QInv"))
+                    qinv[1] = b.getNumberOfPages() - qinv[0];
+            }
             CHPrint.lote = null;
         });
-        PageFormat pf = b.getPageFormat(0);
+        JTable t = CBData.QInv.handler.j;
+        assertSame(t.getTableHeader(), ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, t)).getColumnHeader().getView());
+        assertEquals(1, qinv[1]);   // sem folha quase em branco
+        PrinterJob job = PrinterJob.getPrinterJob();   // PostScript: a impressora rasteriza o que e semitransparente
+        job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(null, "application/postscript")[0]
+                            .getPrintService(new ByteArrayOutputStream()));
+        job.setPageable(b);
+        ui(() -> job.print());
+
+        PageFormat pf = b.getPageFormat(qinv[0]);
         BufferedImage img = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        assertEquals(Printable.PAGE_EXISTS, b.getPrintable(0).print(g, pf, 0));
+        assertEquals(Printable.PAGE_EXISTS, b.getPrintable(qinv[0]).print(g, pf, qinv[0]));
         int escuros = 0;
         for (int y = 0; y < img.getHeight(); y++)
             for (int x = 0; x < img.getWidth(); x++)
