@@ -196,7 +196,7 @@ class CBTabela_QInvAgr extends CBTabela{
 			}
 		}
 		if( colname.equals("aplic_d") ){
-			String aplic = CTabelas.GenEsp.lookup( 1, v, 0 );
+			String aplic = (CBData.jovem ? CTabelas.TipoInvJovens : CTabelas.GenEsp).lookup( 1, v, 0 );
 			setColValue( "aplic", nRow, aplic );
 		}
 		if( colname.equals("sem_iva") ){

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /*
- * Quadro de Investimentos (agricultura)
+ * Quadro de Investimentos (agricultura; tambem o do jovem agricultor, QIJovem)
  */
 public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 
@@ -123,15 +123,20 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 		return print_handler.print(g, pf, pageIndex);
 	}
 
+	// tabela desta pagina: QInvAgr, ou a do jovem agricultor na pagina QIJovem
+	private CBTabela tabela() {
+		return CBData.QIJovem != null && CBData.QIJovem.PAG == this ? CBData.QIJovem : CBData.QInvAgr;
+	}
+
 	@Override
 	public void clear_page() {
-		CBData.QInvAgr.clear();
+		tabela().clear();
 	}
 
 	@Override
 	public CHValid_Grp validar_pg() {
-		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption("QInvAgr"));
-		grp.add_grp(CBData.QInvAgr.validar(null, jLabel_QInvAgr.getText()));
+		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption(tabela().getPagina()));
+		grp.add_grp(tabela().validar(null, jLabel_QInvAgr.getText()));
 		return grp;
 	}
 }

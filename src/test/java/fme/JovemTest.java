@@ -111,7 +111,7 @@ public class JovemTest
     public void jovemNosParametrosCarregaAsPaginasDoJovemAgricultor() throws Exception
     {
         ui(() -> CBData.Params.PAG.getJCheckBox_Jovem().doClick());
-        assertEquals("Params,Promotor,Empresa,SocJovem,ExpJovem,ProjAgr,AniJovem,Animais,QInvAgr,FinancInd,FinancAgr,FinaJovem,ProdAgr,"
+        assertEquals("Params,Promotor,Empresa,SocJovem,ExpJovem,ProjAgr,AniJovem,Animais,QInvAgr,QIJovem,FinancInd,FinancAgr,FinaJovem,ProdAgr,"
                 + "RentAgr1,RentJAgr,RentJTur,RentAgr2,Analise,DocJ", paginas());
         assertTrue(CBData.jovem && CBData.ExpJovem.started && CBData.InfProd.started);
         // conta de exploração com as rubricas do jovem (custos de transformação) e o polígono nos locais
@@ -356,6 +356,8 @@ public class JovemTest
         });
         // IVA elegível = taxa x (1 - pro-rata): 1000 x (1 + 0,23 x 0,6) e 5000 x (1 + 0,06 x 0,6)
         assertEquals("340", CBData.QInvAgr.getColValue("rubinv", 0));
+        ui(() -> celula(CBData.QInvAgr, 0, "aplic_d", "Investimento material"));
+        assertEquals("1", CBData.QInvAgr.getColValue("aplic", 0));
         assertEquals("1138", CBData.QInvAgr.getColValue("montante", 0));
         assertEquals("5180", CBData.QInvAgr.getColValue("montante", 1));
         assertEquals("6318", CBData.ProjAgr.getByName("investimento").v);
@@ -367,6 +369,41 @@ public class JovemTest
         assertTrue(msg, msg.contains("2014: o total das fontes") && !msg.contains("2013"));
         ui(() -> celula(CBData.QInvAgr, 0, "elegivel", "1200"));
         assertTrue(validar("QInvAgr").contains("Linha 1: o Elegível não pode ser superior ao Investimento"));
+    }
+
+    @Test
+    public void investimentoDoJovemPorAnoChegaAoSeuFinanciamento() throws Exception
+    {
+        String[] c = { "n_estab", "design", "calendario", "montante", "elegivel" };
+        String[][] q = { { "1", "Estufa", "2013-05", "10000", "8000" }, { "2", "Rega", "2014-02", "5000", "5000" } };
+        ui(() -> {
+            CBData.Params.PAG.getJCheckBox_Jovem().doClick();
+            escrever(((Frame_Promotor) pag("Promotor")).getJTextField_AnoCand(), "2013");
+            celula(CBData.LocJovem, 0, "descricao", "Quinta");
+            celula(CBData.LocJovem, 1, "descricao", "Herdade");
+            for (int r = 0; r < 2; r++)
+                for (int k = 0; k < c.length; k++)
+                    celula(CBData.QIJovem, r, c[k], q[r][k]);
+        });
+        CBTabela_Financ f = CBData.FinaJovem;
+        String[] col = { "val_1", "val_2", "total" };
+        String inv = "", eleg = "";
+        for (int k = 0; k < col.length; k++)
+        {
+            inv += f.getColValue(col[k], f.investimento) + " ";
+            eleg += f.getColValue(col[k], f.elegivel) + " ";
+        }
+        assertEquals("10000 5000 15000 ", inv);
+        assertEquals("8000 5000 13000 ", eleg);
+        assertTrue(validar("QIJovem").isEmpty());
+        ui(() -> {
+            celula(CBData.QIJovem, 0, "elegivel", "12000");
+            JTable_Tip t = CBData.LocJovem.handler.j;
+            t.setRowSelectionInterval(0, 0);
+            t.accao(JTable_Tip.APAGAR);
+        });
+        assertTrue(validar("QIJovem").contains("Linha 1: o Elegível não pode ser superior ao Investimento"));
+        assertEquals(",1", CBData.QIJovem.getColValue("n_estab", 0) + "," + CBData.QIJovem.getColValue("n_estab", 1));
     }
 
     @Test
