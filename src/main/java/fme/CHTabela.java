@@ -268,13 +268,15 @@ class CHTabela
             j.getCellEditor().stopCellEditing();
     }
 
-    // refaz a vista mantendo a linha seleccionada
+    // refaz a vista mantendo a celula seleccionada
     void actualizar()
     {
-        int n = j.getSelectedRow();
+        int n = j.getSelectedRow(), c = j.getSelectedColumn();
         modelo.fireTableDataChanged();
         if (n >= 0 && n < j.getRowCount())
             j.setRowSelectionInterval(n, n);
+        if (c >= 0 && c < j.getColumnCount())
+            j.setColumnSelectionInterval(c, c);
         j.enable_buttons();
     }
 }

@@ -170,8 +170,10 @@ public class AgroIndTest
     @Test
     public void empresaSociosEParticipacoes() throws Exception
     {
+        JTable_Tip j = CBData.Socios.handler.j;
+        int pais = j.convertColumnIndexToView(CBData.Socios.getColIndex("pais_d"));
         ui(() -> {
-            String[][] s = { { "Pessoa singular", "Portugal", "Ana Silva", "60" }, { "Sociedade comercial", "Espanha", "Leche, SA", "30" } };
+            String[][] s = { { "Pessoa singular", "Portugal", "Ana Silva", "60" }, { "Sociedade comercial", "França", "Leche, SA", "30" } };
             for (int r = 0; r < 2; r++)
             {
                 celula(CBData.Socios, r, "tipo_soc_d", s[r][0]);
@@ -183,7 +185,10 @@ public class AgroIndTest
                 celula(CBData.Socios, 1, c, "10");
             celula(CBData.Part, 0, "pais_d", "França");
             celula(CBData.Part, 0, "design", "Fromages SARL");
+            j.changeSelection(1, pais, false, false);
+            celula(CBData.Socios, 1, "pais_d", "Espanha");
         });
+        assertEquals(1 + "," + pais, j.getSelectedRow() + "," + j.getSelectedColumn());   // a celula editada fica com o cursor
         assertEquals("01 PT 02 ES FR", CBData.Socios.getColValue("tipo_soc", 0) + " " + CBData.Socios.getColValue("pais", 0) + " "
                      + CBData.Socios.getColValue("tipo_soc", 1) + " " + CBData.Socios.getColValue("pais", 1) + " " + CBData.Part.getColValue("pais", 0));
         // sócio português sem NIF, participações a 90%, participação incompleta
