@@ -1596,7 +1596,10 @@ xml += "<componente>" + componente + "</componente>\n";
         tab.handler.j.repaint();
       }
 
-      catch (Exception e) { e.printStackTrace(); }
+      catch (Exception e) {
+        e.printStackTrace();
+        JOptionPane.showMessageDialog(null, "Não foi possível associar os ficheiros à linha: " + e, "Cartografia", JOptionPane.ERROR_MESSAGE);
+      }
 
     else
       JOptionPane.showMessageDialog(null,

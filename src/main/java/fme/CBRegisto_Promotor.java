@@ -217,7 +217,7 @@ class CBRegisto_Promotor extends CBRegisto {
         }
 
         if (tag.equals("regime_iva") || tag.equals("pro_rata")) {
-            String regime = getByName(tag).v;
+            String regime = getByName("regime_iva").v;
             boolean std_iva = regime.equals("") || regime.equals("0") || regime.equals("5");
             CBData.QInvAgr.on_update_colunas(!std_iva);
         }

@@ -215,7 +215,7 @@ class CBTabela_Balanco extends CBTabela
         int idx = 4-(ano_cand-ano_inicial-1);
         if (idx < 0) idx = 0;
 
-        int validation_range = cols.length-2;
+        int validation_range = cols.length-1;
         for (int i = 2; i < validation_range; i++)  // varre anos...
         {
                 double activo      = _lib.round (_lib.to_double (((String[])dados.elementAt(11))[i]));

@@ -153,7 +153,7 @@ class CBTabela_Balanco2010 extends CBTabela {
 			ano_inicial=Integer.parseInt(vDataInicioContOrg.substring(0,4));
 		int idx=4-(ano_cand-ano_inicial-1);
 		if(idx<0) idx=0;
-		int validation_range=cols.length-2;
+		int validation_range=cols.length-1;
 		for(int i=2;i<validation_range;i++) {
 			activo=_lib.round(_lib.to_double(((String[])dados.elementAt(16))[i]));
 			pass_mais_cap=_lib.round(_lib.to_double(((String[])dados.elementAt(38))[i]));

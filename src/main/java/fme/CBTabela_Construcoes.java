@@ -80,11 +80,11 @@ class CBTabela_Construcoes extends CBTabela {
 			setColValue("freguesia",nRow,freguesia);
 		}
 		if(colname.equals("unidade")) {
-			String unidade_d=CTabelas.UniVend.lookup(0,v,1);
+			String unidade_d=CTabelas.UniExp.lookup(0,v,1);
 			setColValue("unidade_d",nRow,unidade_d);
 		}
 		if(colname.equals("unidade_d")) {
-			String unidade=CTabelas.UniVend.lookup(1,v,0);
+			String unidade=CTabelas.UniExp.lookup(1,v,0);
 			setColValue("unidade",nRow,unidade);
 		}	
 	}

@@ -159,12 +159,12 @@ class CBTabela_DemoRes extends CBTabela {
 				ano_s = cols[i].col_name.substring(26, 30);
 
 			// check year if numeric and visible
-			if (_lib.is_digitsOnly(ano_s) && cols[i].visible) {
+			if ((_lib.is_digitsOnly(ano_s) || i == 5) && cols[i].visible) {
 				if ((ano_s.length() != 4) || ano_s.equals("ano Intercalar")
 						|| (Integer.parseInt(ano_s) >= ano_inicial)) {
 					if (i != getColIndex("val_i") && i != getColIndex("val_c"))
 						ano_s = "ano " + ano_s;
-					else if (i < 6) {
+					if (i < 6) {
 						res_liq_bal = _lib.round(_lib
 								.to_double(((String[]) CBData.Balanco.dados.elementAt(16))[i]));
 						if (res_liq_dr != res_liq_bal)

@@ -161,7 +161,7 @@ class CBTabela_QInv extends CBTabela{
 			if( !getColValue("n_ordem",i).isEmpty() && !getColValue("classe_d",i).isEmpty() ){
 				String rubinv = CTabelas.DespInd.lookup( 1, getColValue("classe_d",i), 1 );
 				if( !rubinv.equals( getColValue("classe_d",i) ) ){
-				err_list.add_msg( new CHValid_Msg( new TabError(i,c,this)
+				err_list.add_msg( new CHValid_Msg( new TabError(i,getColIndex("classe_d"),this)
 				,"Linha %L: Classificação - Classificação não corresponde a esta Medida"));
 				}
 			}

@@ -256,7 +256,7 @@ class CBTabela_QInvAgr extends CBTabela{
 			if( isRowEmpty(i) ) continue;
 			String[] row = dados.elementAt(i);
 			mask = new StringBuffer("-R-R--------R----RRR");
-			if( row[r].length()>0 && !CTabelas.DespAgr.lookup( 0, row[r], 2 ).equals("M") )
+			if( row[r].length()>0 && !(CBData.jovem ? CTabelas.DespJovem : CTabelas.DespAgr).lookup( 0, row[r], 2 ).equals("M") )
 				mask.setCharAt(getColIndex("aplic_d"),'N');
 			e = isIncompletAll(i,mask.toString());
 			for(int ii=0;e!=null && ii<e.length;ii++) err_list.add_msg( new CHValid_Msg( e[ii] ) );
@@ -290,11 +290,11 @@ class CBTabela_QInvAgr extends CBTabela{
 				,"Linha %L: o Elegível não pode ser superior ao Investimento"));
 			}
 			if( getColValue("rubinv",i).isEmpty() && getColValue("rubinv_d",i).isEmpty() ){
-				err_list.add_msg( new CHValid_Msg( new TabError(i,c,this)
+				err_list.add_msg( new CHValid_Msg( new TabError(i,getColIndex("rubinv_d"),this)
 				,"Linha %L: Rubrica de Investimento - %o"));
 			}
 			if( getColValue("rubinv",i).isEmpty() && !getColValue("rubinv_d",i).isEmpty() ){
-				err_list.add_msg( new CHValid_Msg( new TabError(i,c,this)
+				err_list.add_msg( new CHValid_Msg( new TabError(i,getColIndex("rubinv_d"),this)
 				,"Linha %L: Rubrica de Investimento - %o, o valor selecionado não se aplica a esta Medida"));
 			}
 		}

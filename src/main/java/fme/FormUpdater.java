@@ -10,7 +10,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.security.CodeSigner;
 import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -73,12 +78,14 @@ public class FormUpdater {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     byte[] data = new byte[512];
+    try {
     int readed = in.read(data, 0, 512);
     while (readed != -1)
     {
         baos.write(data, 0, readed);
         readed = in.read(data, 0, 512);
     }
+    } finally { in.close(); }
     response = new StringBuffer(new String(baos.toByteArray()));
     baos.close();
 
@@ -129,9 +136,8 @@ public class FormUpdater {
 
       URL url = new URL(ufile);
 
-      BufferedInputStream in = new BufferedInputStream(url.openStream());
-      FileOutputStream fos = new FileOutputStream("form.zip");
-      BufferedOutputStream bos = new BufferedOutputStream(fos);
+      try (BufferedInputStream in = new BufferedInputStream(url.openStream());
+           BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream("form.zip"))) {
       byte[] data = new byte[1024];
 
       int readed = in.read(data, 0, 1024);
@@ -139,7 +145,7 @@ public class FormUpdater {
           bos.write(data, 0, readed);
           readed = in.read(data, 0, 1024);
       }
-      bos.close();
+      }
   }
 
   private static void copyfile(String srFile, String dtFile) throws Exception
@@ -173,6 +179,8 @@ public class FormUpdater {
           unzip(zip, temp_folder);
 
           String main_jar = getMainJarFilename();
+          if (!mesmosAssinantes(new File("./data/" + main_jar)))
+              throw new SecurityException("A atualização " + main_jar + " não está assinada por quem assinou este formulário.");
 
           System.out.println("Copy file " + main_jar + " to " + jar);
           copyfile("./data/" + main_jar, jar);
@@ -187,9 +195,12 @@ public class FormUpdater {
   public static void unzip(final File zip, final File dir) throws Exception {
         final String tempSlash = dir.getCanonicalPath() + File.separator;
         ZipEntry entry;
-        final ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+        try (final ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
         while ((entry = in.getNextEntry()) != null) {
             final File target = new File(tempSlash + entry.getName());
+            // entradas que ficariam fora da pasta de destino ficam de fora
+            if (!target.getCanonicalPath().startsWith(tempSlash))
+                continue;
             if (entry.isDirectory()) {
                 target.mkdirs();
                 continue;
@@ -198,15 +209,41 @@ public class FormUpdater {
             if (!par.exists()) {
                 par.mkdirs();
             }
-            final OutputStream out = new FileOutputStream(target);
+            try (final OutputStream out = new FileOutputStream(target)) {
             final byte[] data = new byte[2048];
             int count;
             while ((count = in.read(data)) > 0) {
                 out.write(data, 0, count);
             }
-            out.close();
+            }
         }
-        in.close();
+        }
+  }
+
+  // cada classe da atualizacao tem de vir assinada (e inalterada) pelos mesmos certificados que este formulario
+  boolean mesmosAssinantes(File f) throws Exception
+  {
+      HashSet meus = certificados(getClass().getProtectionDomain().getCodeSource().getCodeSigners());
+      try (JarFile jar = new JarFile(f, true)) {
+          for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); )
+          {
+              JarEntry x = e.nextElement();
+              if (x.isDirectory() || x.getName().startsWith("META-INF/"))
+                  continue;
+              try (InputStream in = jar.getInputStream(x)) { in.readAllBytes(); }   // SecurityException se foi alterada
+              if (!meus.equals(certificados(x.getCodeSigners())))
+                  return false;
+          }
+      }
+      return true;
+  }
+
+  static HashSet certificados(CodeSigner[] s)
+  {
+      HashSet c = new HashSet();
+      for (int i = 0; s != null && i < s.length; i++)
+          c.add(s[i].getSignerCertPath().getCertificates().get(0));
+      return c;
   }
 
   public String getMainJarFilename()

@@ -433,7 +433,7 @@ public class Frame_Animais extends DefaultFrame implements Pagina_Base
 	 */
 	public CHValid_Grp validar_pg()
 	{
-		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption(CBData_Animais.pag));
+		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption(CBData_Animais != null ? CBData_Animais.pag : "Animais"));
 		if (CBData_Animais != null) grp.add_grp(CBData_Animais.validar(null, jLabel_Animais.getText()));
 		if (CBData_AniComp != null) grp.add_grp(CBData_AniComp.validar(null, jLabel_AniComp.getText()));
 		if (CBData_AniAlim != null) grp.add_grp(CBData_AniAlim.validar(null, jLabel_AniAlim.getText()));

@@ -115,7 +115,7 @@ public class Frame_Balanco extends DefaultFrame implements Pagina_Base
 		jLabel_PAG.setBounds(new Rectangle(15, 10, x, 30));
 		jScrollPane_Balanco2010.setBounds(new Rectangle(14, start, x - 30, y));
 		y += 52;
-		jPanel_Balanco.setBounds(new Rectangle(15, 50, x, jScrollPane_Balanco.getHeight() + y + 36));
+		jPanel_Balanco2010.setBounds(new Rectangle(15, 50, x, jScrollPane_Balanco.getHeight() + y + 36));
 		y += 50;
 
 		my_height = 36;

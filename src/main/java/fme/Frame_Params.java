@@ -254,10 +254,7 @@ public class Frame_Params extends DefaultFrame implements Pagina_Base {
             jPanel_Select.add(getJCheckBox_AgroInd(), null);
 
             
-            if(getJCheckBox_Jovem().isSelected())
-            	jPanel_Select.add(getJCheckBox_AgroExp(), null);
-            else
-            	getJCheckBox_AgroExp();
+            jPanel_Select.add(getJCheckBox_AgroExp(), null);
             jPanel_Select.add(getJCheckBox_EntGest(), null);
             
             jPanel_Select.add(getJCheckBox_Jovem(), null);

@@ -43,8 +43,8 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 	public void set_params(HashMap params) {
 		super.set_params(params);
 		jTable_QInvAgr.display_button(64, geo = "S".equals(params.get("GEO")));
-		if (CBData.QInvAgr != null && CBData.QInvAgr.started)
-			CBData.QInvAgr.on_update_colunas();
+		if (jTable_QInvAgr.tab instanceof CBTabela_QInvAgr)   // a tabela desta pagina (QIJovem nao tem coluna GEO)
+			((CBTabela_QInvAgr) jTable_QInvAgr.tab).on_update_colunas();
 	}
 
 	private JPanel getJContentPane() {

@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.security.spec.KeySpec;
 import java.util.Stack;
 import java.util.Vector;
@@ -425,31 +427,28 @@ class XMLParser
 		}
 	}
 	
-	public void saveInTemp(String path,String nome)
+	public void saveInTemp(String path,String nome) throws IOException
 	{
-		try
+		try (FileOutputStream fos=new FileOutputStream(fmeMain.tempFile(nome+".xml")))
 	    {
-			FileOutputStream fos=new FileOutputStream(fmeMain.tempFile(nome+".xml"));
 			fos.write(encrypt("<?xml version='1.0' encoding='ISO-8859-1'?>\n"+
 		              new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"))));
 			fos.flush();
-			fos.close();
 	    }
 	    catch (Exception e)
 	    {
 	        e.printStackTrace();
+	        throw e;   // quem grava (saveInFile) nao pode dar o ficheiro por guardado
 	    }
 	}
 	
 	public void saveInTempUncrypted(String path,String nome)
 	{
-		try
+		try (FileWriter out = new FileWriter(fmeMain.tempFile(nome+".xml"), Charset.forName("ISO-8859-1")))
 	    {
-	        FileWriter out = new FileWriter(fmeMain.tempFile(nome+".xml"), Charset.forName("ISO-8859-1"));
 	        out.write("<?xml version='1.0' encoding='ISO-8859-1'?>\n");
 	        out.write(xmlSave(path));
 	        out.flush();
-	        out.close();
 	    }
 	    catch (Exception e)
 	    {
@@ -489,15 +488,14 @@ class XMLParser
 		if(!source.isDirectory())
 		{
 			out.putNextEntry(new ZipEntry(soFar+source.getName()));
-			InputStream in=new FileInputStream(source);
-			
+			try (InputStream in=new FileInputStream(source))
+			{
 			byte[] data=new byte[2048];
 			int count;
 			
 			while((count=in.read(data)) != -1)
 				out.write(data,0,count);
-			
-			in.close();
+			}
 			return;
 		}
 
@@ -510,13 +508,12 @@ class XMLParser
 	public static void zip(File dir,File zip) throws Exception
 	{
 		File temp=new File(zip.getCanonicalPath()+".temp");
-		ZipOutputStream out=new ZipOutputStream(new FileOutputStream(temp));
-
+		try (ZipOutputStream out=new ZipOutputStream(new FileOutputStream(temp)))
+		{
 		File[] list=dir.listFiles();
 		for(int i=0;i<list.length;i++)
 			saveInZip(out,list[i],"");
-
-		out.close();
+		}
 		if(zip.exists())
 			zip.delete();
 
@@ -528,8 +525,8 @@ class XMLParser
 	{
 		String tempSlash=dir.getCanonicalPath()+File.separator;
 		ZipEntry entry;
-		ZipInputStream in=new ZipInputStream(new FileInputStream(zip));
-
+		try (ZipInputStream in=new ZipInputStream(new FileInputStream(zip)))
+		{
 		while((entry=in.getNextEntry())!=null)
 		{
 			File target=new File(tempSlash+entry.getName());
@@ -547,15 +544,16 @@ class XMLParser
 				if(!par.exists())
 					par.mkdirs();
 				
-				OutputStream out=new FileOutputStream(target);
+				try (OutputStream out=new FileOutputStream(target))
+				{
 				byte[] data=new byte[2048];
 				int count;
 				while((count=in.read(data))>0)
 					out.write(data,0,count);				
-				out.close();
+				}
 			}
 		}
-		in.close();
+		}
 	}
 
 	public static void Open(File file) throws Exception
@@ -616,7 +614,8 @@ class XMLParser
 		String ret=null;
 	    try
 	    {
-	        BufferedReader reader=new BufferedReader(new FileReader(saved));
+	        String texto=new String(Files.readAllBytes(saved.toPath()),Charset.forName("ISO-8859-1"));   // o ficheiro gravado vem cifrado
+	        BufferedReader reader=new BufferedReader(new StringReader(texto.startsWith("<?xml") ? texto : decrypt(saved)));
 
 	        StringBuffer sb=new StringBuffer();
 	        String line;

@@ -257,7 +257,7 @@ public class fmeFrame extends JFrame
     }
 
     // modo grupo: guardar a candidatura atual antes de guardar a lista
-    static void guarda_cand()
+    static void guarda_cand() throws IOException
     {
         if (fmeMain.entrada == null || CBData.xml_parser == null)
             return;

@@ -92,8 +92,10 @@ public class fmeMain
           
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
           byte result[] =  new byte[512];
+          try {
           for(int byte_read=bin.read(result, 0, 512);byte_read != -1;byte_read=bin.read(result, 0, 512))
               baos.write(result, 0, byte_read);
+          } finally { bin.close(); }
        
         response = new StringBuffer(new String(baos.toByteArray()));
      
@@ -139,8 +141,10 @@ public static void validaCand()
         bin = new BufferedInputStream(website.openStream());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte result[] =  new byte[512];
+        try {
         for(int byte_read=bin.read(result, 0, 512);byte_read != -1;byte_read=bin.read(result, 0, 512))
             baos.write(result, 0, byte_read);
+        } finally { bin.close(); }
         response = new StringBuffer(new String(baos.toByteArray()));
      
         baos.close();

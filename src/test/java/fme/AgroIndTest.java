@@ -334,6 +334,17 @@ public class AgroIndTest
         assertTrue(validar("DemoRes").contains("Demonstração de Resultados Obrigatória para ano de 2010 e seguintes"));
         ui(() -> celula(b, 0, "val_p1", "700"));
         assertTrue(validar("Balanco").contains("2012 - O Activo é diferente da soma do Cap.Próprio com o Passivo"));
+        String r = "O Resultado Líquido do Exercício na Demonstração de Resultados tem de ser igual ao do Balanço para o ";
+        assertTrue(validar("DemoRes").contains(r + "ano 2012"));   // 850 na demonstração, 200 no balanço
+        // com balanço intercalar: a coluna Intercalar é validada como os anos
+        ui(() -> {
+            CBData.AutoFin.getByName("bal_intercalar").setStringValue("1");
+            escrever(CBData.ProjInd.PAG.getJTextField_Inicio(), "2013-03-01");
+            celula(b, 0, "val_i", "300");
+            celula(d, 0, "val_i", "400");
+        });
+        String t = validar("Balanco") + validar("DemoRes");
+        assertTrue(t, t.contains("Intercalar - O Activo é diferente") && t.contains(r + "ano Intercalar"));
     }
 
     @Test

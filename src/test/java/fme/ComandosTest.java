@@ -86,6 +86,15 @@ public class ComandosTest
         assertEquals(3500, CBData.ProjInd.getByName("investimento").valueAsDouble(), 0);
         assertFalse(CBData.dirty);
         f.delete();
+        // os dados nao se escrevem na pasta temporaria: o ficheiro nao fica gravado nem os dados por guardar
+        File xml = fmeMain.tempFile("candidatura_isolada.xml");
+        assertTrue(xml.delete() && xml.mkdir());
+        assertTrue(GeoTest.dialogos(() -> {
+            CBData.Promotor.getByName("nome").setStringValue("Rui");
+            CBData.dirty = true;
+            assertFalse(fmeMain.frame.gravar(f));
+        }).startsWith("Erro"));
+        assertTrue(!f.exists() && CBData.dirty);
     }
 
     @Test

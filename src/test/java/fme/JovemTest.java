@@ -369,6 +369,9 @@ public class JovemTest
         assertTrue(msg, msg.contains("2014: o total das fontes") && !msg.contains("2013"));
         ui(() -> celula(CBData.QInvAgr, 0, "elegivel", "1200"));
         assertTrue(validar("QInvAgr").contains("Linha 1: o Elegível não pode ser superior ao Investimento"));
+        // uma taxa pro-rata de 5% nao e um codigo de regime de IVA: as colunas com IVA ficam
+        ui(() -> escrever(((Frame_Promotor) pag("Promotor")).getJTextField_ProTaxa(), "5"));
+        assertTrue(CBData.QInvAgr.iva);
     }
 
     @Test
@@ -453,7 +456,9 @@ public class JovemTest
             celula(CBData.RestoAgr, 1, "area_cab", "3");
             celula(CBData.Construcoes, 0, "concelho_d", "Beja");
             celula(CBData.Construcoes, 0, "designacao", "Armazém");
+            celula(CBData.Construcoes, 0, "unidade_d", "Metro quadrado");
         });
+        assertEquals("m2", CBData.Construcoes.getColValue("unidade", 0));
         assertEquals("2031", fmeFrame.clean(CBData.RentAgr.cols[CBData.RentAgr.getColIndex("ano_19")].col_name));
         assertEquals(2013, CBData.FinancAgr.ano_inicio);
         assertEquals(2014, CBData.FinancAgr.ano_fim);
