@@ -1586,7 +1586,9 @@ xml += "<componente>" + componente + "</componente>\n";
 
           geo[i] = source[i].getName();
 
-          FileUtil.copyFile(source[i], new File(dir.getCanonicalPath() + File.separator + geo[i]));
+          try { FileUtil.copyFile(source[i], new File(dir.getCanonicalPath() + File.separator + geo[i])); }
+
+          catch (IOException e) { fmeMain.delete(dir); throw e; }
         }
 
         // actualizar o directorio e nome
