@@ -20,7 +20,7 @@ class CBData extends XMLDataHandler {
 
   // info lida do XML
 
-  static String vs_lida = "7.08 de 2014-01-07";
+  static String vs_lida = fmeMain.vs;
   static String exportado = "0";
   static String T_subst = "";
   static String T = "";
@@ -739,13 +739,11 @@ class CBData extends XMLDataHandler {
 
   static void compara_vs() {
 
-    String vs_now = "7.08 de 2014-01-07";
-
     // ignorar a versao, so interessa release
 
-    if (vs_lida.split(" ")[2].compareTo(vs_now.split(" ")[2]) > 0) {
+    if (vs_lida.split(" ")[2].compareTo(fmeMain.vs.split(" ")[2]) > 0) {
 
-      String msg = "O ficheiro de pedido de apoio que abriu é de uma versão posterior (" + vs_lida + ") à do formulário (" + vs_now + ").\n" +
+      String msg = "O ficheiro de pedido de apoio que abriu é de uma versão posterior (" + vs_lida + ") à do formulário (" + fmeMain.vs + ").\n" +
                    "Poderão ocorrer alguns problemas!";
 
       JOptionPane.showMessageDialog(null, msg, "Aviso", JOptionPane.WARNING_MESSAGE);
@@ -763,7 +761,7 @@ class CBData extends XMLDataHandler {
 
     // atributos
 
-    xml += "<vs>7.08 de 2014-01-07</vs>\n";
+    xml += "<vs>" + fmeMain.vs + "</vs>\n";
 
     xml += "<pir>" + pir + "</pir>\n";
 

@@ -104,12 +104,12 @@ public class FormUpdater {
     if( aviso==null && versao==null && dataversao==null && link==null ) return null;
 
     // Verificar atualização:
-    double form_vsnum = _lib.to_double("7.08 de 2014-01-07".substring(0, 5));
+    double form_vsnum = _lib.to_double(fmeMain.vs.substring(0, 5));
     System.out.println("form_vsnum: " + form_vsnum);
     double update_vsnum = _lib.to_double(versao.substring(0, 5));
     System.out.println("update_vsnum: " + update_vsnum);
 
-    Date form_date = CFType_Data.parse_date("7.08 de 2014-01-07".substring("7.08 de 2014-01-07".length()-10, "7.08 de 2014-01-07".length()));
+    Date form_date = CFType_Data.parse_date(fmeMain.vs.substring(fmeMain.vs.length()-10, fmeMain.vs.length()));
     System.out.println("form_date: " + form_date);
     Date update_date = CFType_Data.parse_date(versao.substring(versao.length()-10, versao.length()));
     System.out.println("update_date: " + update_date);

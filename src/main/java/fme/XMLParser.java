@@ -400,7 +400,7 @@ class XMLParser
 	{
 		try
 		{
-			File xml=fmeMain.tempFile(nome+".xml");
+			File xml=fmeMain.tempFile(nome+fmeMain.sufix);
 		
 		    if(!xml.exists())
 			    throw new IOException();
@@ -429,10 +429,10 @@ class XMLParser
 	
 	public void saveInTemp(String path,String nome) throws IOException
 	{
-		try (FileOutputStream fos=new FileOutputStream(fmeMain.tempFile(nome+".xml")))
+		try (FileOutputStream fos=new FileOutputStream(fmeMain.tempFile(nome+fmeMain.sufix)))
 	    {
-			fos.write(encrypt("<?xml version='1.0' encoding='ISO-8859-1'?>\n"+
-		              new String(xmlSave(path).getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"))));
+			fos.write(encrypt(fmeMain.xmltag+
+		              new String(xmlSave(path).getBytes(Charset.forName(fmeMain.xmlenc)),Charset.forName(fmeMain.xmlenc))));
 			fos.flush();
 	    }
 	    catch (Exception e)
@@ -444,9 +444,9 @@ class XMLParser
 	
 	public void saveInTempUncrypted(String path,String nome)
 	{
-		try (FileWriter out = new FileWriter(fmeMain.tempFile(nome+".xml"), Charset.forName("ISO-8859-1")))
+		try (FileWriter out = new FileWriter(fmeMain.tempFile(nome+fmeMain.sufix), Charset.forName(fmeMain.xmlenc)))
 	    {
-	        out.write("<?xml version='1.0' encoding='ISO-8859-1'?>\n");
+	        out.write(fmeMain.xmltag);
 	        out.write(xmlSave(path));
 	        out.flush();
 	    }
@@ -461,11 +461,11 @@ class XMLParser
 	    try
 	    {
 	        if (!CBData.Grupo.started)
-	        	saveInTemp("//AgroInd","candidatura_isolada");
+	        	saveInTemp("//AgroInd",fmeMain.unica);
 	        else
 	        {
 	            fmeFrame.guarda_cand();
-	            saveInTemp("//Grupo","lista_de_candidaturas");
+	            saveInTemp("//Grupo",fmeMain.lista);
 	        }
 
 	        zip(fmeMain.TempFolder,file);
@@ -570,7 +570,7 @@ class XMLParser
 
 		if(!CBData.Grupo.started) 
 		{
-			if((xml=new File(tempSlash+"candidatura_isolada"+".xml")).exists())
+			if((xml=new File(tempSlash+fmeMain.unica+fmeMain.sufix)).exists())
 			{ 
 				if(CBData.InfProd.started)
 				{
@@ -593,7 +593,7 @@ class XMLParser
 		}
 		else if(CBData.Grupo.started)
 		{
-			if((xml=new File(tempSlash+"lista_de_candidaturas"+".xml")).exists() )
+			if((xml=new File(tempSlash+fmeMain.lista+fmeMain.sufix)).exists() )
 			{
 				SAXParserFactory spf=SAXParserFactory.newInstance();
 				spf.setFeature("http://xml.org/sax/features/external-general-entities",false);
@@ -614,7 +614,7 @@ class XMLParser
 		String ret=null;
 	    try
 	    {
-	        String texto=new String(Files.readAllBytes(saved.toPath()),Charset.forName("ISO-8859-1"));   // o ficheiro gravado vem cifrado
+	        String texto=new String(Files.readAllBytes(saved.toPath()),Charset.forName(fmeMain.xmlenc));   // o ficheiro gravado vem cifrado
 	        BufferedReader reader=new BufferedReader(new StringReader(texto.startsWith("<?xml") ? texto : decrypt(saved)));
 
 	        StringBuffer sb=new StringBuffer();
@@ -632,7 +632,7 @@ class XMLParser
 	        	
 	        	if (passed_infprod && line.startsWith(anocruz))
 	        	{
-	        		ret=line.substring(10,line.indexOf("</ano_cruz>"));
+	        		ret=line.substring(anocruz.length(),line.indexOf("</ano_cruz>"));
 	        		break;
 	        	}
 	            line = reader.readLine();
@@ -743,17 +743,17 @@ class XMLParser
             FileInputStream rdr=new FileInputStream(xml);
             rdr.read(buffer, 0, (int)file_length);
             rdr.close();
-            original_data=new String(buffer,Charset.forName("ISO-8859-1"));
+            original_data=new String(buffer,Charset.forName(fmeMain.xmlenc));
             
             String decrypted=new String(cipher.doFinal(buffer),"UTF8");
             System.out.println(decrypted);
 
-            return new String(decrypted.getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"));
+            return new String(decrypted.getBytes(Charset.forName(fmeMain.xmlenc)),Charset.forName(fmeMain.xmlenc));
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
-            return new String(original_data.getBytes(Charset.forName("ISO-8859-1")),Charset.forName("ISO-8859-1"));
+            return new String(original_data.getBytes(Charset.forName(fmeMain.xmlenc)),Charset.forName(fmeMain.xmlenc));
         }
     }    
     

@@ -209,8 +209,8 @@ public class fmeFrame extends JFrame
                 CBData.pagina = pagina;
                 for (int k = 0; lendo && k < pilha.size(); k++)   // o Open continua no parser novo, nos mesmos blocos
                     CBData.xml_parser.xmlBegin(((XMLParser.xml_tag_handler)pilha.elementAt(k)).path);
-                fmeMain.delete(TEMP + ".xml");
-                fmeMain.delete(TEMP + "_grupo.xml");
+                fmeMain.delete(TEMP + fmeMain.sufix);
+                fmeMain.delete(TEMP + "_grupo" + fmeMain.sufix);
                 CBData.dirty = dirty;
             }
 
@@ -363,7 +363,7 @@ public class fmeFrame extends JFrame
     {
         try (ZipFile z = new ZipFile(f))
         {
-            if (z.getEntry((CBData.Grupo.started ? fmeMain.lista : fmeMain.unica) + ".xml") == null)
+            if (z.getEntry((CBData.Grupo.started ? fmeMain.lista : fmeMain.unica) + fmeMain.sufix) == null)
                 throw new IOException();
         }
         catch (IOException e)

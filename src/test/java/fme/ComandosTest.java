@@ -87,7 +87,7 @@ public class ComandosTest
         assertFalse(CBData.dirty);
         f.delete();
         // os dados nao se escrevem na pasta temporaria: o ficheiro nao fica gravado nem os dados por guardar
-        File xml = fmeMain.tempFile("candidatura_isolada.xml");
+        File xml = fmeMain.tempFile(fmeMain.unica + fmeMain.sufix);
         assertTrue(xml.delete() && xml.mkdir());
         assertTrue(GeoTest.dialogos(() -> {
             CBData.Promotor.getByName("nome").setStringValue("Rui");
