@@ -74,7 +74,7 @@ class CBTabela extends XMLDataHandler
     void stop_editing()
     {
         if (handler != null)
-            handler.__garbage_stop_editing();
+            handler.stop_editing();
     }
 
     int getColIndex(String col)

@@ -106,7 +106,7 @@ class CBTabela_LocJovem extends CBTabela
      }
      CHValid_Grp validarFreg(CHValid_Grp err_list)
      {
-          handler.__garbage_stop_editing();
+          handler.stop_editing();
           if (err_list==null) err_list = new CHValid_Grp(this,"Freguesia");
           if (isEmpty()) err_list.add_msg(new CHValid_Msg("Freguesia","Lista vazia"));
           for(int i=0;i<dados.size();i++) {

@@ -262,7 +262,7 @@ class CHTabela
             cb.addItem(((String[]) t.data_table.elementAt(i))[col]);
     }
 
-    void __garbage_stop_editing()
+    void stop_editing()
     {
         if (j.isEditing())
             j.getCellEditor().stopCellEditing();
