@@ -991,7 +991,7 @@ xml += "<componente>" + componente + "</componente>\n";
         if (CBData.QInv.started)
           total += CBData.QInv.getSum("montante", Integer.toString(ano));
 
-        ((String[])CBData.FinancInd.dados.elementAt(CBData.FinancInd.investimento))[c] = _lib.to_string(total);
+        CBData.FinancInd.dados.elementAt(CBData.FinancInd.investimento)[c] = _lib.to_string(total);
       }
 
       if (CBData.FinancInd.elegivel >= 0) {
@@ -1001,7 +1001,7 @@ xml += "<componente>" + componente + "</componente>\n";
         if (CBData.QInv.started)
           eleg += CBData.QInv.getSum("elegivel", Integer.toString(ano));
 
-        ((String[])CBData.FinancInd.dados.elementAt(CBData.FinancInd.elegivel))[c] = _lib.to_string(eleg);
+        CBData.FinancInd.dados.elementAt(CBData.FinancInd.elegivel)[c] = _lib.to_string(eleg);
       }
     }
 
@@ -1137,7 +1137,7 @@ xml += "<componente>" + componente + "</componente>\n";
         if (CBData.QInvAgr.started)
           total += CBData.QInvAgr.getSum("montante", Integer.toString(ano));
 
-        ((String[])CBData.FinancAgr.dados.elementAt(CBData.FinancAgr.investimento))[c] = _lib.to_string(total);
+        CBData.FinancAgr.dados.elementAt(CBData.FinancAgr.investimento)[c] = _lib.to_string(total);
       }
 
       if (CBData.FinancAgr.elegivel >= 0) {
@@ -1147,7 +1147,7 @@ xml += "<componente>" + componente + "</componente>\n";
         if (CBData.QInvAgr.started)
           eleg += CBData.QInvAgr.getSum("elegivel", Integer.toString(ano));
 
-        ((String[])CBData.FinancAgr.dados.elementAt(CBData.FinancAgr.elegivel))[c] = _lib.to_string(eleg);
+        CBData.FinancAgr.dados.elementAt(CBData.FinancAgr.elegivel)[c] = _lib.to_string(eleg);
       }
     }
 
@@ -1237,7 +1237,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
     for (int i = 0; i < QIJovem.dados.size(); i++) {
 
-      String s = ((String[])QIJovem.dados.elementAt(i))[a];
+      String s = QIJovem.dados.elementAt(i)[a];
 
       if (s.length() >=4) {
 
@@ -1273,7 +1273,7 @@ xml += "<componente>" + componente + "</componente>\n";
         if (CBData.QIJovem.started)
           total += CBData.QIJovem.getSum("montante", Integer.toString(ano));
 
-        ((String[])CBData.FinaJovem.dados.elementAt(CBData.FinaJovem.investimento))[c] = _lib.to_string(total);
+        CBData.FinaJovem.dados.elementAt(CBData.FinaJovem.investimento)[c] = _lib.to_string(total);
       }
 
       // elegivel
@@ -1285,7 +1285,7 @@ xml += "<componente>" + componente + "</componente>\n";
         if (CBData.QIJovem.started)
           eleg += CBData.QIJovem.getSum("elegivel", Integer.toString(ano));
 
-        ((String[])CBData.FinaJovem.dados.elementAt(CBData.FinaJovem.elegivel))[c] = _lib.to_string(eleg);
+        CBData.FinaJovem.dados.elementAt(CBData.FinaJovem.elegivel)[c] = _lib.to_string(eleg);
       }
     }
 
@@ -1313,7 +1313,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
       for (int i = 0; i < FinancInd.dados.size(); i++) {
 
-        String row[] = (String[])FinancInd.dados.elementAt(i);
+        String row[] = FinancInd.dados.elementAt(i);
 
         if (_lib.to_double(row[t]) != 0.) {
 
@@ -1333,7 +1333,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
       for (int i = 0; i < FinancAgr.dados.size(); i++) {
 
-        String row[] = (String[])FinancAgr.dados.elementAt(i);
+        String row[] = FinancAgr.dados.elementAt(i);
 
         if (_lib.to_double(row[t]) != 0.) {
 
@@ -1351,7 +1351,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
       for (int i = 0; i < FinaJovem.dados.size(); i++) {
 
-        String row[] = (String[])FinaJovem.dados.elementAt(i);
+        String row[] = FinaJovem.dados.elementAt(i);
 
         if (_lib.to_double(row[t]) != 0.) {
 
@@ -1378,7 +1378,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
       for (int i = 0; i < VendasProd.dados.size() && declQual.equals(""); i++) {
 
-        String row[] = (String[])VendasProd.dados.elementAt(i);
+        String row[] = VendasProd.dados.elementAt(i);
 
         if (row[q].equals("1") && _lib.to_double(row[c]) != 0.) declQual = "1";
       }
@@ -1394,7 +1394,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
       for (int i = 0; i < PrestServ.dados.size() && declQual.equals(""); i++) {
 
-        String row[] = (String[])PrestServ.dados.elementAt(i);
+        String row[] = PrestServ.dados.elementAt(i);
 
         if (row[q].equals("1") && _lib.to_double(row[c]) != 0.) declQual = "1";
       }
@@ -1421,7 +1421,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
     for (int i = 0; i < ProdJAgr.dados.size(); i++) {
 
-      String qual = "," + ((String[])ProdJAgr.dados.elementAt(i))[q] + ",";
+      String qual = "," + ProdJAgr.dados.elementAt(i)[q] + ",";
 
       if (!qual.equalsIgnoreCase(",,")) {
 
@@ -1445,7 +1445,7 @@ xml += "<componente>" + componente + "</componente>\n";
 
     for (int i = 0; i < ProdJTur.dados.size(); i++) {
 
-      String qual = "," + ((String[])ProdJTur.dados.elementAt(i))[q] + ",";
+      String qual = "," + ProdJTur.dados.elementAt(i)[q] + ",";
 
       if (!qual.equalsIgnoreCase(",,")) {
 

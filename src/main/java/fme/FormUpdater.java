@@ -40,8 +40,6 @@ public class FormUpdater {
 
       try{
 
-          String appfilename = getAppFilename(this.getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
-
           String update_link = hasUpdate();
           if(update_link==null) return;
           String[] opts = new String[] {"Sim", "Não"};
@@ -72,9 +70,7 @@ public class FormUpdater {
     System.out.println(url.getFile());
     System.out.println(url.getContent());
 
-    BufferedInputStream in = null;
-    StringBuffer response = null;
-    in = new BufferedInputStream(url.openStream());
+    BufferedInputStream in = new BufferedInputStream(url.openStream());
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     byte[] data = new byte[512];
@@ -86,7 +82,7 @@ public class FormUpdater {
         readed = in.read(data, 0, 512);
     }
     } finally { in.close(); }
-    response = new StringBuffer(new String(baos.toByteArray()));
+    StringBuffer response = new StringBuffer(new String(baos.toByteArray()));
     baos.close();
 
     System.out.println(response);
@@ -264,7 +260,7 @@ public class FormUpdater {
        int idx1 = src.indexOf("<" + t + ">") + t.length() + 2, idx2 = src.indexOf("</" + t + ">");
 
        if( idx1>0 && idx2>0 )
-         return (String) src.subSequence(idx1, idx2);
+         return src.substring(idx1, idx2);
 
        return null;
   }

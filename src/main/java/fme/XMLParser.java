@@ -323,7 +323,7 @@ class XMLParser
 		for(int i=0;i<tlist.size();i++)
 			if(path.equals(((xml_tag_handler)tlist.elementAt(i)).path))
 			{
-				stk.push((xml_tag_handler)tlist.elementAt(i));
+				stk.push(tlist.elementAt(i));
 				return;
 			}
 
@@ -617,7 +617,6 @@ class XMLParser
 	        String texto=new String(Files.readAllBytes(saved.toPath()),Charset.forName(fmeMain.xmlenc));   // o ficheiro gravado vem cifrado
 	        BufferedReader reader=new BufferedReader(new StringReader(texto.startsWith("<?xml") ? texto : decrypt(saved)));
 
-	        StringBuffer sb=new StringBuffer();
 	        String line;
 	      
 	        String infprod="<InfProd>";

@@ -86,9 +86,7 @@ public class fmeMain
           System.out.println("Calling "+balcao+"formDownloadIncrement/"+CBData.aviso_up+"/"+vs.replace(" ","%20"));
           
           URL website = new URL(balcao+"formDownloadIncrement/"+CBData.aviso_up+"/"+vs.replace(" ","%20"));
-          BufferedInputStream bin = null;
-      		StringBuffer       response = null;
-          bin = new BufferedInputStream(website.openStream());
+          BufferedInputStream bin = new BufferedInputStream(website.openStream());
           
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
           byte result[] =  new byte[512];
@@ -97,7 +95,7 @@ public class fmeMain
               baos.write(result, 0, byte_read);
           } finally { bin.close(); }
        
-        response = new StringBuffer(new String(baos.toByteArray()));
+        StringBuffer response = new StringBuffer(new String(baos.toByteArray()));
      
       baos.close();
       System.out.println("Response: "+response);
@@ -132,20 +130,17 @@ public class fmeMain
 public static void validaCand()
  {
     try  {
-        URL website = null;
         System.out.println("Calling "+balcao+"validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
-        website = new URL(balcao+"validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
+        URL website = new URL(balcao+"validaSubmissaoCandidatura/"+CBData.Promotor.getByName("nif").v+"/"+CBData.aviso);
         
-        BufferedInputStream bin = null;
-        StringBuffer       response = null;
-        bin = new BufferedInputStream(website.openStream());
+        BufferedInputStream bin = new BufferedInputStream(website.openStream());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte result[] =  new byte[512];
         try {
         for(int byte_read=bin.read(result, 0, 512);byte_read != -1;byte_read=bin.read(result, 0, 512))
             baos.write(result, 0, byte_read);
         } finally { bin.close(); }
-        response = new StringBuffer(new String(baos.toByteArray()));
+        StringBuffer response = new StringBuffer(new String(baos.toByteArray()));
      
         baos.close();
         System.out.println("Response: "+response);
@@ -162,9 +157,8 @@ public static void validaCand()
    if ((args.length > 0) && (args[0].equals("-cleanup"))) cleanup = true;
    boolean showmsg = false;
    if ((args.length > 1) && (args[1].equals("-showmsg"))) showmsg = true;
-   fmeMain app = null;
-   if ((args.length > 0) && (args[0].equals("-update"))) app = new fmeMain(true, cleanup, showmsg); // <true> para actualizar o form ao correr
-   else app = new fmeMain(false, cleanup, showmsg); // <true> para actualizar o form ao correr software
+   if ((args.length > 0) && (args[0].equals("-update"))) new fmeMain(true, cleanup, showmsg); // <true> para actualizar o form ao correr
+   else new fmeMain(false, cleanup, showmsg); // <true> para actualizar o form ao correr software
    if (args.length == 0) new Thread(() -> new FormUpdater(CBData.aviso_up, vs)).start(); // procurar atualizacao sem atrasar o arranque
   }
 
@@ -178,7 +172,7 @@ public static void validaCand()
   public static String nova_entrada()
   {
    int    nd  = unica.length()-prefix.length();   // Nº de dígitos do identificador
-   long   z   = (long)Math.pow(10,(double)nd);
+   long   z   = (long)Math.pow(10,nd);
    long   t   = (new Date()).getTime();
    String v   = null;
    if (!CBData.Grupo.started) v = unica;
