@@ -23,7 +23,7 @@ public class BalcaoStub
         s.createContext("/validacoes/", t -> {
             String[] p = (t.getRequestURI().getPath() + "/ / ").split("/");   // "", validacoes, servico, ...
             String r = null;
-            byte[] zip = null;
+            byte[] corpo = null;
             if (p[2].equals("formValidaVersao"))
             {
                 String[] v = pasta.list((d, n) -> n.matches("\\d+\\.\\d+_\\d{4}-\\d{2}-\\d{2}\\.zip"));
@@ -32,7 +32,7 @@ public class BalcaoStub
                     + "</dataversao><link>http://" + t.getRequestHeaders().getFirst("Host") + "/validacoes/form/" + n + "</link>";
             }
             else if (p[2].equals("form") && new File(pasta, p[3]).isFile())
-                zip = Files.readAllBytes(new File(pasta, p[3]).toPath());
+                corpo = Files.readAllBytes(new File(pasta, p[3]).toPath());
             else if (p[2].equals("formDownloadIncrement"))
                 r = "" + downloads.merge(p[3] + " " + p[4], 1, Integer::sum);
             else if (p[2].equals("validaSubmissaoCandidatura"))
@@ -40,13 +40,13 @@ public class BalcaoStub
                 List<String> l = submissoes.exists() ? Files.readAllLines(submissoes.toPath()) : List.of();
                 r = l.stream().anyMatch(x -> x.trim().replaceAll("\\s+", " ").equals(p[3] + " " + p[4])) ? "0" : "1";
             }
-            if (zip == null && r != null)
-                zip = r.getBytes("UTF-8");
-            System.out.println(t.getRequestURI() + " -> " + (r != null ? r : zip != null ? zip.length + " bytes" : "404"));
+            if (corpo == null && r != null)
+                corpo = r.getBytes("UTF-8");
+            System.out.println(t.getRequestURI() + " -> " + (r != null ? r : corpo != null ? corpo.length + " bytes" : "404"));
             t.getResponseHeaders().set("Content-Type", r != null ? "text/plain; charset=UTF-8" : "application/zip");
-            t.sendResponseHeaders(zip == null ? 404 : 200, zip == null ? -1 : zip.length);
-            if (zip != null)
-                t.getResponseBody().write(zip);
+            t.sendResponseHeaders(corpo == null ? 404 : 200, corpo == null ? -1 : corpo.length);
+            if (corpo != null)
+                t.getResponseBody().write(corpo);
             t.close();
         });
         s.start();
