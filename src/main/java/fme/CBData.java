@@ -1499,9 +1499,9 @@ xml += "<componente>" + componente + "</componente>\n";
 
           if (path.exists()) {
 
-            File[] dir1 = path.listFiles();
+            File[] ficheiros = path.listFiles();
 
-            for (int i = 0; i < dir1.length; i++) msg += "-  " + dir1[i].getName() + "\n";
+            for (int i = 0; i < ficheiros.length; i++) msg += "-  " + ficheiros[i].getName() + "\n";
           }
 
           msg += "Pretende removê-los?";
