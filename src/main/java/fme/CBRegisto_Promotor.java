@@ -231,7 +231,7 @@ class CBRegisto_Promotor extends CBRegisto {
                     nome = "   [ " + nome + " ]";
                 }
                 for (int i = 0; i < fmeFrame.Load.size(); i++) {
-                    DefaultFrame df = (DefaultFrame) ((fmePagina) (fmeFrame.Load.elementAt(i))).frame;
+                    DefaultFrame df = ((fmePagina) fmeFrame.Load.elementAt(i)).frame;
                     if (df.jLabel_PAG != null) {
                         df.jLabel_PAG.setText(df.get_text() + nome);
                     }

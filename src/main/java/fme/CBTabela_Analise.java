@@ -72,7 +72,7 @@ class CBTabela_Analise extends CBTabela {
 					}
 
 					// 2: verificar que pelo menos um dos items do Diagnóstico está preenchido
-					String[] row = (String[]) dados.elementAt(i);
+					String[] row = dados.elementAt(i);
 					if (new StringBuilder(String.valueOf(row[d1])).append(row[d2]).append(row[d3]).append(row[d4]).toString().trim().length() == 0) {
 						err_list.add_msg(new CHValid_Msg(new TabError(i, d1, this), "Linha %L incompleta: Especifique um dos items Diagnóstico"));
 					}

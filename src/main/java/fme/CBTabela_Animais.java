@@ -152,7 +152,7 @@ class CBTabela_Animais extends CBTabela
         int r = getColIndex("sector");
         for (int i = 0; i < dados.size(); i++)
         {
-            String []row = (String[])dados.elementAt(i);
+            String []row = dados.elementAt(i);
             if (row[g].length() == 0)
                 continue;
             animais = "1"; // temos sectores
@@ -254,7 +254,7 @@ class CBTabela_Animais extends CBTabela
                 TabError e[] = isIncompletAll (i, mask);
                 for (int ii = 0; e != null && ii < e.length; ii++)
                     err_list.add_msg (new CHValid_Msg(e[ii]));
-                String[] row = (String[])dados.elementAt(i);
+                String[] row = dados.elementAt(i);
                 boolean one_at_least = false;
                 for (int j = 0; j < 1+var+1; j++)
                 {

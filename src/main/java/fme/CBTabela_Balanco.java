@@ -35,15 +35,15 @@ class CBTabela_Balanco extends CBTabela
         {
             String[] row = (String[]) CTabelas.Balanco.data_table.elementAt(i);
 
-            ((String[])dados.elementAt(i))[0] = row[0];
-            ((String[])dados.elementAt(i))[1] = row[1];
+            dados.elementAt(i)[0] = row[0];
+            dados.elementAt(i)[1] = row[1];
 
             // calculated ?
             if (!row[2].equals ("S"))
                 ((CHTabQuadro)handler).row_editable [i] = false;
 
             if (!row[3].equals ("*"))
-                ((CHTabQuadro)handler).row_autocalc [i] = (String) row[3];
+                ((CHTabQuadro)handler).row_autocalc [i] = row[3];
         }
 
         PAG.setComponentSize(df_nlines, 4);
@@ -120,7 +120,7 @@ class CBTabela_Balanco extends CBTabela
                 ((CHTabQuadro)handler).row_editable [i] = false;
 
             if (!row[3].equals ("*"))
-                ((CHTabQuadro)handler).row_autocalc [i] = (String) row[3];
+                ((CHTabQuadro)handler).row_autocalc [i] = row[3];
         }
     }
 
@@ -218,8 +218,8 @@ class CBTabela_Balanco extends CBTabela
         int validation_range = cols.length-1;
         for (int i = 2; i < validation_range; i++)  // varre anos...
         {
-                double activo      = _lib.round (_lib.to_double (((String[])dados.elementAt(11))[i]));
-                double pass_mais_cap = _lib.round (_lib.to_double (((String[])dados.elementAt(31))[i]));
+                double activo      = _lib.round (_lib.to_double (dados.elementAt(11)[i]));
+                double pass_mais_cap = _lib.round (_lib.to_double (dados.elementAt(31)[i]));
 
                 String aux;
                 if (i == cols.length-2)
@@ -249,8 +249,8 @@ class CBTabela_Balanco extends CBTabela
 
                 // antes do inicio da actividade tem que estar vazio
                 if (v.length() > 0 && i<idx &&
-                    (   ((String[])dados.elementAt(11))[i].length() > 0 ||
-                            ((String[])dados.elementAt(31))[i].length() > 0))
+                    (   dados.elementAt(11)[i].length() > 0 ||
+                            dados.elementAt(31)[i].length() > 0))
                 {
                     String ano_s;
                     if (i == cols.length-2)

@@ -28,8 +28,8 @@ class CBTabela_Balanco2010 extends CBTabela {
 		keyCol=0;
 		for(int i=0;i<df_nlines;i++) {
 			String linha[]=(String[])CTabelas.Balanco2010.data_table.elementAt(i);
-			((String[])dados.elementAt(i))[0]=linha[0];
-			((String[])dados.elementAt(i))[1]=linha[1];
+			dados.elementAt(i)[0]=linha[0];
+			dados.elementAt(i)[1]=linha[1];
 			if(!linha[2].equals("S"))
 				((CHTabQuadro)handler).row_editable[i]=false;
 			if(!linha[3].equals("*"))
@@ -155,8 +155,8 @@ class CBTabela_Balanco2010 extends CBTabela {
 		if(idx<0) idx=0;
 		int validation_range=cols.length-1;
 		for(int i=2;i<validation_range;i++) {
-			activo=_lib.round(_lib.to_double(((String[])dados.elementAt(16))[i]));
-			pass_mais_cap=_lib.round(_lib.to_double(((String[])dados.elementAt(38))[i]));
+			activo=_lib.round(_lib.to_double(dados.elementAt(16)[i]));
+			pass_mais_cap=_lib.round(_lib.to_double(dados.elementAt(38)[i]));
 			String aux;
 			if(i==(cols.length-2))
 				aux="Intercalar";
@@ -178,8 +178,8 @@ class CBTabela_Balanco2010 extends CBTabela {
 			if(activo==0 && pass_mais_cap==0 && cols[i].visible)
 				emptybal=true;
 			if(vDataInicioContOrg.length()>0 && i<idx)
-				if(((String[])dados.elementAt(11))[i].length()>0 
-				|| ((String[])dados.elementAt(31))[i].length()>0)
+				if(dados.elementAt(11)[i].length()>0 
+				|| dados.elementAt(31)[i].length()>0)
 					err_list.add_msg(new CHValid_Msg("balanco",'W',"Balanço do ano "+ano_s+" - Anterior ao Início da Actividade "));
 		}
 		try {

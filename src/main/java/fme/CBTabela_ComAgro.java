@@ -10,7 +10,7 @@ class CBTabela_ComAgro extends CBTabela {
 	// comercialização (códigos de CTabelas.ComAgro) e valor; só dados (XML) enquanto uma configuração listar a página
 	CBTabela_ComAgro() {
 		tag="ComAgro";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[4];

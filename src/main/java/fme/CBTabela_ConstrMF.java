@@ -18,7 +18,7 @@ class CBTabela_ConstrMF extends CBTabela {
 	CBTabela_ConstrMF(String pag, String tag) {
 		this.pag=pag;
 		this.tag=tag;
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[5];

@@ -30,8 +30,8 @@ class CBTabela_DemoRes extends CBTabela {
 		keyCol = 0;
 		for (int i = 0; i < df_nlines; i++) {
 			String row[] = (String[]) CTabelas.DemoRes.data_table.elementAt(i);
-			((String[]) dados.elementAt(i))[0] = row[0];
-			((String[]) dados.elementAt(i))[1] = row[1];
+			dados.elementAt(i)[0] = row[0];
+			dados.elementAt(i)[1] = row[1];
 			if (!row[2].equals("S"))
 				((CHTabQuadro) handler).row_editable[i] = false;
 			if (!row[3].equals("*"))
@@ -110,7 +110,7 @@ class CBTabela_DemoRes extends CBTabela {
 		boolean ret = false;
 		for (int i = 0; i != 23; i++) {
 			try {
-				if (Integer.parseInt(((String[]) dados.elementAt(i))[c]) != 0)
+				if (Integer.parseInt(dados.elementAt(i)[c]) != 0)
 					ret = true;
 			} catch (Exception e) {
 			}
@@ -144,10 +144,10 @@ class CBTabela_DemoRes extends CBTabela {
 			idx = 0;
 
 		for (int i = 2; i < cols.length - 1; i++) {
-			double mod_soc = _lib.round(_lib.to_double(((String[]) dados.elementAt(5))[i]));
-			double al_cap = _lib.round(_lib.to_double(((String[]) dados.elementAt(13))[i]));
-			double pri_cap = _lib.round(_lib.to_double(((String[]) dados.elementAt(14))[i]));
-			res_liq_dr = _lib.round(_lib.to_double(((String[]) dados.elementAt(21))[i]));
+			double mod_soc = _lib.round(_lib.to_double(dados.elementAt(5)[i]));
+			double al_cap = _lib.round(_lib.to_double(dados.elementAt(13)[i]));
+			double pri_cap = _lib.round(_lib.to_double(dados.elementAt(14)[i]));
+			res_liq_dr = _lib.round(_lib.to_double(dados.elementAt(21)[i]));
 
 			boolean userInput = hasUserInput(i);
 
@@ -166,7 +166,7 @@ class CBTabela_DemoRes extends CBTabela {
 						ano_s = "ano " + ano_s;
 					if (i < 6) {
 						res_liq_bal = _lib.round(_lib
-								.to_double(((String[]) CBData.Balanco.dados.elementAt(16))[i]));
+								.to_double(CBData.Balanco.dados.elementAt(16)[i]));
 						if (res_liq_dr != res_liq_bal)
 							err_list.add_msg(new CHValid_Msg(
 									"demo",

@@ -34,8 +34,8 @@ class CBTabela_DemoRes2010 extends CBTabela {
 		for (int i = 0; i < df_nlines; i++) {
 			String row[] = (String[]) CTabelas.DemoRes2010.data_table
 					.elementAt(i);
-			((String[]) dados.elementAt(i))[0] = row[0];
-			((String[]) dados.elementAt(i))[1] = row[1];
+			dados.elementAt(i)[0] = row[0];
+			dados.elementAt(i)[1] = row[1];
 			if (!row[2].equals("S"))
 				((CHTabQuadro) handler).row_editable[i] = false;
 			if (!row[3].equals("*"))
@@ -121,7 +121,7 @@ class CBTabela_DemoRes2010 extends CBTabela {
 		boolean ret = false; 
 		for (int i = 0; i != 23; i++) {
 			try {
-				if (Double.parseDouble(((String[]) dados.elementAt(i))[c]) != 0)
+				if (Double.parseDouble(dados.elementAt(i)[c]) != 0)
 					ret = true;
 			} catch (Exception e) {
 			}
@@ -156,10 +156,10 @@ class CBTabela_DemoRes2010 extends CBTabela {
 			idx = 0;
 
 		for (int i = 2; i < cols.length - 1; i++) {
-			double mod_soc = _lib.round(_lib.to_double(((String[]) dados.elementAt(12))[i]));
-			double al_cap = _lib.round(_lib.to_double(((String[]) dados.elementAt(15))[i]));
-			double pri_cap = _lib.round(_lib.to_double(((String[]) dados.elementAt(18))[i]));
-			res_liq_dr = _lib.round(_lib.to_double(((String[]) dados.elementAt(20))[i]));
+			double mod_soc = _lib.round(_lib.to_double(dados.elementAt(12)[i]));
+			double al_cap = _lib.round(_lib.to_double(dados.elementAt(15)[i]));
+			double pri_cap = _lib.round(_lib.to_double(dados.elementAt(18)[i]));
+			res_liq_dr = _lib.round(_lib.to_double(dados.elementAt(20)[i]));
 
 			boolean userInput = hasUserInput(i);
 
@@ -178,7 +178,7 @@ class CBTabela_DemoRes2010 extends CBTabela {
 						ano_s = "ano " + ano_s;
 					if (i < 6) {
 						res_liq_bal = _lib.round(_lib
-								.to_double(((String[]) CBData.Balanco2010.dados.elementAt(23))[i]));
+								.to_double(CBData.Balanco2010.dados.elementAt(23)[i]));
 						if (res_liq_dr != res_liq_bal)
 							err_list.add_msg(new CHValid_Msg(
 									"demo",

@@ -10,7 +10,7 @@ class CBTabela_Formacao extends CBTabela {
 	// ações de formação por setor e conteúdo; só dados (XML) enquanto uma configuração listar a página
 	CBTabela_Formacao() {
 		tag="Formacao";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[6];

@@ -10,7 +10,7 @@ class CBTabela_Formandos extends CBTabela {
 	// formandos e nível de qualificação; só dados (XML) enquanto uma configuração listar a página
 	CBTabela_Formandos() {
 		tag="Formandos";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[4];

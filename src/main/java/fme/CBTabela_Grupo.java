@@ -11,7 +11,7 @@ class CBTabela_Grupo extends CBTabela {
 	// lista das candidaturas de um agrupamento (modo grupo); só dados (XML)
 	CBTabela_Grupo() {
 		tag="Lista";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[4];

@@ -49,9 +49,9 @@ class CBTabela_LocJovem extends CBTabela
           String[] novo = new String[dados.size()];
           int n=0;
           for (int i=0;i<dados.size();i++) {
-               velho[i] = ((String[])dados.elementAt(i))[ordCol];
+               velho[i] = dados.elementAt(i)[ordCol];
                novo[i] = isRowEmpty(i)?"":Integer.toString(++n);
-               ((String[])dados.elementAt(i))[ordCol] = novo[i];
+               dados.elementAt(i)[ordCol] = novo[i];
           }
           CTabelas.EstJovem.refresh();
           update_key(CBData.PredJovem,CBData.PredJovem.cboEstabs,CTabelas.EstJovem,0,"n_estab",null,velho,novo);
@@ -95,7 +95,7 @@ class CBTabela_LocJovem extends CBTabela
           int estabIdx = getColIndex("n_estab");
           int areaIdx = getColIndex("area");
           for (int i=0;i<dados.size();i++) {
-               String row[] = (String[])dados.elementAt(i);
+               String row[] = dados.elementAt(i);
                if (row[estabIdx].equals(n_estab))
                     if (row[areaIdx].length()>0)
                          return Double.parseDouble(row[areaIdx]);
@@ -141,7 +141,7 @@ class CBTabela_LocJovem extends CBTabela
           }
           for(int i=0;i<dados.size();i++) {
                if (isRowEmpty(i)) continue;
-               String[] row = (String[])dados.elementAt(i);
+               String[] row = dados.elementAt(i);
                TabError[] e = isIncompletAll(i, "--R-RRR");
                for (int ii=0; e!=null && ii<e.length; ii++) err_list.add_msg(new CHValid_Msg(e[ii]));
           }

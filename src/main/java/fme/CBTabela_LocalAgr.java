@@ -87,9 +87,9 @@ class CBTabela_LocalAgr extends CBTabela
           String[] novo = new String[dados.size()];
           int n=0;
           for (int i=0;i<dados.size();i++) {
-               velho[i] = ((String[])dados.elementAt(i))[ordCol];
+               velho[i] = dados.elementAt(i)[ordCol];
                novo[i] = isRowEmpty(i)?"":Integer.toString(++n);
-               ((String[])dados.elementAt(i))[ordCol] = novo[i];
+               dados.elementAt(i)[ordCol] = novo[i];
           }
           CTabelas.EstabAgr.refresh();
           update_key(CBData.ParcelAgr,CBData.ParcelAgr.cboEstabs,CTabelas.EstabAgr,0,"n_estab",null,velho,novo);
@@ -135,7 +135,7 @@ class CBTabela_LocalAgr extends CBTabela
           int estabIdx = getColIndex("n_estab");
           int areaIdx = getColIndex("area");
           for (int i=0;i<dados.size();i++) {
-               String row[] = (String[])dados.elementAt(i);
+               String row[] = dados.elementAt(i);
                if (row[estabIdx].equals(n_estab))
                     if (row[areaIdx].length()>0)
                          return Double.parseDouble(row[areaIdx]);

@@ -11,7 +11,7 @@ class CBTabela_MaoJovem extends CBTabela {
 	// Página sem grelha conhecida: só dados (XML) enquanto uma configuração a listar.
 	CBTabela_MaoJovem() {
 		tag="MaoDeObra";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;

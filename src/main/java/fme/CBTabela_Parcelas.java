@@ -19,7 +19,7 @@ class CBTabela_Parcelas extends CBTabela {
 		this.tag=tag;
 		this.loc=loc;
 		this.estabs=estabs;
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[4];

@@ -15,7 +15,7 @@ class CBTabela_Permanente extends CBTabela {
 	CBTabela_Permanente(String pag, String tag) {
 		this.pag=pag;
 		this.tag=tag;
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[7];

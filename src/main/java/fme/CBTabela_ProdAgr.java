@@ -192,10 +192,10 @@ System.out.println("c3 "+c+" cruzeiro "+cols.length);
 	void numerar() {
 		int n=0;
 		for (int i=0;i<dados.size();i++) {
-			String velho = ((String[])dados.elementAt(i))[ordCol];
+			String velho = dados.elementAt(i)[ordCol];
 			String novo = isRowEmpty(i) ? "" : Integer.toString(++n);
 			if (!velho.equals(novo)) {
-				((String[])dados.elementAt(i))[ordCol] = novo;
+				dados.elementAt(i)[ordCol] = novo;
 				controlar(CBData.VendasAgr, "n_ordem", i, novo);
 				controlar(CBData.SubsidAgr, "n_ordem", i, novo);
 				controlar(CBData.CustosAgr, "n_ordem", i, novo);
@@ -207,7 +207,7 @@ System.out.println("c3 "+c+" cruzeiro "+cols.length);
 		if (tab.dados.size()<=i)
 			tab.add_row();
 		if (v.length()>0)
-			((String[])tab.dados.elementAt(i))[tab.getColIndex(name)] = v;
+			tab.dados.elementAt(i)[tab.getColIndex(name)] = v;
 		else
 			tab.clearRow(i);
 	}
@@ -263,7 +263,7 @@ System.out.println("c3 "+c+" cruzeiro "+cols.length);
 		int q = getColIndex("qual_c");
 		int t = getColIndex("tipo");
 		for (int i=0;i<dados.size();i++) {
-			String[] row = (String[])dados.elementAt(i);
+			String[] row = dados.elementAt(i);
 			
 			// Atividade
 			if ((row[s].equals("21") || row[s].equals("22")) && row[a].equals("906")&& row[p].length()>0)
@@ -380,7 +380,7 @@ System.out.println(colname+" inserted: "+ v);
 		for (int i=0;i<dados.size();i++) {
 			if (isRowEmpty(i))
 				continue;
-			String[] row = (String[])dados.elementAt(i);
+			String[] row = dados.elementAt(i);
 			for (int jj=0;jj!=row.length;jj++){
 				System.out.println(cols[jj].col_tag+"\t"+row[jj]);
 			}

@@ -19,7 +19,7 @@ class CBTabela_ProdJAgr extends CBTabela {
 	CBTabela_ProdJAgr(String pag, String tag) {
 		this.pag=pag;
 		this.tag=tag;
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		// a página não tem custos de transformação (só RentAgr1)

@@ -10,7 +10,7 @@ class CBTabela_PromCae extends CBTabela {
 	// atividades económicas (CAE) do promotor; só dados (XML) enquanto uma configuração listar a página
 	CBTabela_PromCae() {
 		tag="CAEs";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[4];

@@ -34,8 +34,8 @@ class CBTabela_RentAgr extends CBTabela
 		for(int i=0;i<df_nlines;i++)
 		{
 			String[] row=(String[])tab.data_table.elementAt(i);
-			((String[])this.dados.elementAt(i))[0]=row[0];
-            ((String[])this.dados.elementAt(i))[1]=row[1];
+			this.dados.elementAt(i)[0]=row[0];
+            this.dados.elementAt(i)[1]=row[1];
 			if(!row[2].equals("S")) ((CHTabQuadro)this.handler).row_editable[i]=false;
 			if(!row[3].equals("*")) ((CHTabQuadro)this.handler).row_autocalc[i]=row[3];
 		}
@@ -115,11 +115,11 @@ class CBTabela_RentAgr extends CBTabela
         int d=getColIndex("ano_p");
         for(int i=0;i<dados.size();i++)
         {
-            String[] row=(String[])dados.elementAt(i);
+            String[] row=dados.elementAt(i);
             if(row[r].equals(rub))
             {
                 for(int j=0;j<1+var+1;j++)
-                     ((String[])dados.elementAt(i))[j+d]=_lib.to_string(val[j]);
+                     dados.elementAt(i)[j+d]=_lib.to_string(val[j]);
                 autocalc();return;
             }
         }

@@ -104,7 +104,7 @@ class CBTabela_SocJovem extends CBTabela {
 
 		for (int i=0;i<this.dados.size();i++) {
 			if (this.isRowEmpty(i)) continue;
-			String row[]=(String[])this.dados.elementAt(i);
+			String row[]=this.dados.elementAt(i);
 
 			// data anterior à data limite >> declirs=1
 			Date ini_act = CFType_Data.parse_date( row[this.getColIndex("ini_act")]);
@@ -135,10 +135,10 @@ class CBTabela_SocJovem extends CBTabela {
 		String [] novo =new String[this.dados.size()];
 		int n=0;
 		for (int i=0;i<this.dados.size();i++) {
-			velho[i]=((String[])this.dados.elementAt(i))[this.ordCol];
+			velho[i]=this.dados.elementAt(i)[this.ordCol];
 			novo[i]=this.isRowEmpty(i) ? "" : Integer.toString(++n);
 
-			((String[])this.dados.elementAt(i))[this.ordCol]=novo[i];
+			this.dados.elementAt(i)[this.ordCol]=novo[i];
 		}
 		CTabelas.SocJovem.refresh();
 
@@ -251,7 +251,7 @@ class CBTabela_SocJovem extends CBTabela {
 
 		for (int i=0;i<this.dados.size();i++) {
 			if (this.isRowEmpty(i)) continue;
-			String row[]=(String[])this.dados.elementAt(i);
+			String row[]=this.dados.elementAt(i);
 			StringBuffer mask=new StringBuffer("-RR-RRRRR--R-----");
 
 			// sem diploma superior nem certificado, a experiência é obrigatória

@@ -123,8 +123,8 @@ class CBTabela_Socios extends CBTabela {
 
 	String getMask(int nRow) {
 		StringBuffer mask=new StringBuffer("--R-RRRRRRRR");
-		String tipo=((String[])this.dados.elementAt(nRow))[this.getColIndex("tipo_soc")];
-		String pais=((String[])this.dados.elementAt(nRow))[this.getColIndex("pais")];
+		String tipo=this.dados.elementAt(nRow)[this.getColIndex("tipo_soc")];
+		String pais=this.dados.elementAt(nRow)[this.getColIndex("pais")];
 		if (tipo.equals("01"))
 			mask=new StringBuffer("--R-RRRNRNNN");
 		if (tipo.equals("08"))

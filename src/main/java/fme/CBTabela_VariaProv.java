@@ -27,7 +27,7 @@ class CBTabela_VariaProv extends CBTabela {
 			dados.elementAt(i)[0]=row[0];
 			dados.elementAt(i)[1]=row[1];
 		}
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 	}

@@ -10,7 +10,7 @@ class CBTabela_Vendas extends CBTabela {
 	// vendas e prestações de serviços (pré-operação e ano cruzeiro); só dados (XML) enquanto uma configuração listar a página
 	CBTabela_Vendas() {
 		tag="VendPrestServ";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		cols=new CHTabColModel[4];

@@ -16,7 +16,7 @@ class CBTabela_VendasProd extends CBTabela {
 	CBTabela_VendasProd(String pag, String tag) {
 		this.pag=pag;
 		this.tag=tag;
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;

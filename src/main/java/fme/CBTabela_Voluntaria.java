@@ -14,7 +14,7 @@ class CBTabela_Voluntaria extends CBTabela {
 	// Página sem grelha conhecida: só dados (XML) enquanto uma configuração a listar.
 	CBTabela_Voluntaria() {
 		tag="FormVolList";
-		PAG=(DefaultFrame)fmeFrame.Paginas.getPage(pag);
+		PAG=fmeFrame.Paginas.getPage(pag);
 		if(PAG==null) return;
 		started=true;
 		on_update_colunas(false);
