@@ -21,7 +21,7 @@ class CBTabela_ActividadesComplementares extends CBTabela {
 		PAG.getJTable_ActividadesComplementares().addKeyListener(new TableKeyListener(this));
 
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
 		on_update_limites(anoB, anoC);
 
@@ -52,7 +52,7 @@ class CBTabela_ActividadesComplementares extends CBTabela {
 
 		cols[c++] = new CHTabColModel("quant_c", "Quantidade Ano Cruzeiro", true, true, true, CFLib.VLD_QUANT);
 		cols[c++] = new CHTabColModel("val_c", "Valor Ano Cruzeiro", true, true, true, CFLib.VLD_VALOR);
-		for (int ano = anoC + 1; ano < anoB+20; ano++) { 	//colunas ocultas até perfazer 20 anos
+		for (int ano = anoC + 1; ano < anoB+CBData.MAX_ANO_CRUZ; ano++) { 	//colunas ocultas até perfazer 20 anos
 			cols[c++] = new CHTabColModel("quant_" + n, null, false, true, false, null);
 			cols[c++] = new CHTabColModel("val_" + n, null, false, true, false, null);
 			n++;

@@ -27,7 +27,7 @@ class CBTabela_AniAlim extends CBTabela {
 		PAG.getJTable_AniAlim().addKeyListener(new TableKeyListener(this));
 
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB,anoB+20-1);
+		on_update_limites(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(tab.data_table.size());
 		keyCol=0;
 		for(int i=0;i<df_nlines;i++) {

@@ -33,7 +33,7 @@ class CBTabela_AniComp extends CBTabela {
 		PAG.getJTable_AniComp().addKeyListener(new TableKeyListener(this));
 
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB,anoB+20-1);
+		on_update_limites(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(10);
 	}
 

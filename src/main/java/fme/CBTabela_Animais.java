@@ -33,7 +33,7 @@ class CBTabela_Animais extends CBTabela
         PAG.getJTable_Animais().setName(tag);
         PAG.getJTable_Animais().addKeyListener(new TableKeyListener(this));
         int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-        int anoC = anoB+20-1;
+        int anoC = anoB+CBData.MAX_ANO_CRUZ-1;
         on_update_limites (anoB, anoC);
 	init_dados (10);
     }
@@ -64,7 +64,7 @@ class CBTabela_Animais extends CBTabela
             n++;
         }
         ano++;
-        for (; ano < anoB+20; ano++)
+        for (; ano < anoB+CBData.MAX_ANO_CRUZ; ano++)
         {
             cols[c++] = new CHTabColModel ("med_"+n, null, true, true, false, null);
             cols[c++] = new CHTabColModel ("fim_"+n, null, true, true, false, null);

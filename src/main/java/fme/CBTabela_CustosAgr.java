@@ -35,7 +35,7 @@ class CBTabela_CustosAgr extends CBTabela {
 		PAG.getJTable_CustosAgr().addKeyListener(new TableKeyListener(this));
 
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC=anoB+20-1;
+		int anoC=anoB+CBData.MAX_ANO_CRUZ-1;
 		on_update_limites(anoB,anoC);
 		init_dados(10);
 	}
@@ -62,7 +62,7 @@ class CBTabela_CustosAgr extends CBTabela {
 		}
 		cols[c++]=new CHTabColModel("val_c",ja?(n+"ºAno"):"Ano<br>Cruzeiro",true,true,true,CFLib.VLD_VALOR_0);
 		// restantes anos ocultos
-		for(int ano=anoC+1;ano<(anoB+20);ano++) {
+		for(int ano=anoC+1;ano<(anoB+CBData.MAX_ANO_CRUZ);ano++) {
 			cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
 			n++;
 		}

@@ -41,7 +41,7 @@ class CBTabela_CustosComplementares extends CBTabela {
 				.addKeyListener(new TableKeyListener(this));
 
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
 		// update columns
 		on_update_limites(anoB, anoC);
@@ -85,7 +85,7 @@ class CBTabela_CustosComplementares extends CBTabela {
 				: "Ano<br>Cruzeiro", true, true, true, CFLib.VLD_VALOR_0);
 
 		// remaining hidden year columns up to the 20-year horizon
-		for (ano++; ano < anoB + 20; ano++) {
+		for (ano++; ano < anoB + CBData.MAX_ANO_CRUZ; ano++) {
 			cols[c++] = new CHTabColModel("val_" + n, null, false, true, false,
 					null);
 			n++;

@@ -19,7 +19,7 @@ class CBTabela_DemoRes extends CBTabela {
 		PAG.getJTable_DemoRes().addKeyListener(new TableKeyListener(this));
 
 		int anoB = 2012;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
 		// update columns
 		on_update_limites(anoB, true, anoC);

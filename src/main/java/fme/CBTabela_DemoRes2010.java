@@ -22,7 +22,7 @@ class CBTabela_DemoRes2010 extends CBTabela {
 		PAG.getJTable_DemoRes2010().addKeyListener(new TableKeyListener(this));
 
 		int anoB = 2013;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
 		// update columns
 		on_update_limites(anoB, true, anoC);

@@ -22,7 +22,7 @@ class CBTabela_MaoDeObra extends CBTabela {
 		PAG.getJTable_MaoDeObra().setName(tag);
 
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB,anoB+20-1);
+		on_update_limites(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(1);
 		((CHTabQuadro)handler).start_rows();
 	}

@@ -15,7 +15,7 @@ class CBTabela_MaoJovem extends CBTabela {
 		if(PAG==null) return;
 		started=true;
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB,anoB+20-1);
+		on_update_limites(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(1);
 	}
 	void on_update_limites(int anoB, int anoC) {

@@ -23,7 +23,7 @@ class CBTabela_ProdAgr extends CBTabela {
 		PAG.getJTable_ProdAgr().setName(tag);
 		PAG.getJTable_ProdAgr().addKeyListener(new TableKeyListener(this));
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 		on_update_limites(anoB, anoC);
 		init_dados(10);
 	}
@@ -58,7 +58,7 @@ System.out.println("c1 "+c+" "+ano);
 			n++;
 		}
 		// trata de inserir as visible=false
-		for (ano++;ano<anoB+20;ano++) {
+		for (ano++;ano<anoB+CBData.MAX_ANO_CRUZ;ano++) {
 System.out.println("c2 "+c+" "+ano);
 			cols[c++] = new CHTabColModel("area_cab_"+n, null, true, true, false, null);
 			cols[c++] = new CHTabColModel("quant_"+n, null, true, true, false, null);

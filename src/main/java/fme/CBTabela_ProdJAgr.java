@@ -26,7 +26,7 @@ class CBTabela_ProdJAgr extends CBTabela {
 		((Frame_RentAgr1)PAG).prod_sec.setVisible(false);
 		((Frame_RentAgr1)PAG).jPanel_CustosComplementares.setVisible(false);
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB,anoB+20-1);
+		on_update_limites(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(10);
 	}
 	void on_update_limites(int anoB, int anoC) {

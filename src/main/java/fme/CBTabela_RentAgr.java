@@ -25,7 +25,7 @@ class CBTabela_RentAgr extends CBTabela
         PAG.getJTable_RentAgr().tab=this;
 		PAG.getJTable_RentAgr().addKeyListener(new TableKeyListener(this)); 
         int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-        int anoC=anoB+20-1;
+        int anoC=anoB+CBData.MAX_ANO_CRUZ-1;
         on_update_limites(anoB,anoC);
         init_dados(tab.data_table.size());
 		((CHTabQuadro)handler).start_rows();
@@ -63,7 +63,7 @@ class CBTabela_RentAgr extends CBTabela
         }
         this.cols[c++]=new CHTabColModel("ano_c",(ja)?n+"ºAno":"Ano<br>Cruzeiro",true,true,true,CFLib.VLD_VALOR_S);
         ano++; 
-        for(;ano<anoB+20;ano++)
+        for(;ano<anoB+CBData.MAX_ANO_CRUZ;ano++)
         {
             this.cols[c++]=new CHTabColModel("ano_"+n,null,false,true,false,null);
             n++;

@@ -46,7 +46,7 @@ class CBTabela_SubsidAgr extends CBTabela {
 
 		// colunas
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC=anoB+20-1;
+		int anoC=anoB+CBData.MAX_ANO_CRUZ-1;
 		this.on_update_limites(anoB, anoC);
 		
 		this.init_dados(10);
@@ -79,7 +79,7 @@ class CBTabela_SubsidAgr extends CBTabela {
 			cols[colIdx++]=new CHTabColModel("val_"+yearNum, (ja?"" +yearNum+"ºAno":Integer.toString(ano)), true, true, true, CFLib.VLD_VALOR_0);
 		}
 		cols[colIdx++]=new CHTabColModel("val_c", (ja? (yearNum+"ºAno") : "Ano<br>Cruzeiro"), true, true, true, CFLib.VLD_VALOR_0);
-		for (int ano=anoC+1; ano<(anoB+20); ano++, yearNum++) {
+		for (int ano=anoC+1; ano<(anoB+CBData.MAX_ANO_CRUZ); ano++, yearNum++) {
 			cols[colIdx++]=new CHTabColModel("val_"+yearNum, null, false, true, false, null);
 		}
 

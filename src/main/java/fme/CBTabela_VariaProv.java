@@ -19,7 +19,7 @@ class CBTabela_VariaProv extends CBTabela {
 		this.tag=tag;
 		this.tab=tab;
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		colunas(anoB,anoB+20-1);
+		colunas(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(Math.max(2,tab.data_table.size()));
 		keyCol=0;
 		for(int i=0;i<tab.data_table.size();i++) {

@@ -35,7 +35,7 @@ class CBTabela_VendasAgr extends CBTabela {
 		PAG.getJTable_VendasAgr().addKeyListener(new TableKeyListener(this));
 
 		int anoB=CFLib.VLD_ANO_CAND.ano_inicial;
-		on_update_limites(anoB,anoB+20-1);
+		on_update_limites(anoB,anoB+CBData.MAX_ANO_CRUZ-1);
 		init_dados(10);
 	}
 
@@ -46,7 +46,7 @@ class CBTabela_VendasAgr extends CBTabela {
 		for(int ano=anoB;ano<anoC;ano++,n++)
 			cols[c++]=new CHTabColModel(p+n,ja?(n+"ºAno"):Integer.toString(ano),true,true,true,vld);
 		cols[c++]=new CHTabColModel(p+"c",ja?(n+"ºAno"):"Ano<br>Cruzeiro",true,true,true,vld);
-		for(int ano=anoC+1;ano<(anoB+20);ano++,n++)
+		for(int ano=anoC+1;ano<(anoB+CBData.MAX_ANO_CRUZ);ano++,n++)
 			cols[c++]=new CHTabColModel(p+n,null,true,true,false,null);
 		return c;
 	}

@@ -111,7 +111,7 @@ public class Frame_ProjAgr extends DefaultFrame implements Pagina_Base
 		
 		jLabel_PromLocal.setText(params.get("DESIGN") == null ? design : (String) params.get("DESIGN"));
 		
-		jTable_PromLocal.display_button(64, geo = (params.get("GEO") != null && ((String) params.get("GEO")).equals("S")));
+		jTable_PromLocal.display_button(JTable_Tip.GEO, geo = (params.get("GEO") != null && ((String) params.get("GEO")).equals("S")));
 		
 		if (CBData.LocalAgr != null && CBData.LocalAgr.started)
 			CBData.LocalAgr.on_update_colunas();
@@ -128,7 +128,7 @@ public class Frame_ProjAgr extends DefaultFrame implements Pagina_Base
 		getContentPane().setLayout(null);
 		setDebugGraphicsOptions(0);
 
-		this.setMaximumSize(new Dimension(2147483647, 2147483647));
+		this.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 		design = jLabel_PromLocal.getText();
 		
 		titulo = jLabel_PAG.getText();

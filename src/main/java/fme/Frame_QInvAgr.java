@@ -42,7 +42,7 @@ public class Frame_QInvAgr extends DefaultFrame implements Pagina_Base {
 	@Override
 	public void set_params(HashMap params) {
 		super.set_params(params);
-		jTable_QInvAgr.display_button(64, geo = "S".equals(params.get("GEO")));
+		jTable_QInvAgr.display_button(JTable_Tip.GEO, geo = "S".equals(params.get("GEO")));
 		if (jTable_QInvAgr.tab instanceof CBTabela_QInvAgr)   // a tabela desta pagina (QIJovem nao tem coluna GEO)
 			((CBTabela_QInvAgr) jTable_QInvAgr.tab).on_update_colunas();
 	}
