@@ -19,32 +19,28 @@ class CBRegisto_Params extends CBRegisto {
 
 		String[] chk = {"1"};
 		
-		CHCampo_Opt ind;
-		ind = new CHCampo_Opt("agroind", chk);
+		CHCampo_Opt ind = new CHCampo_Opt("agroind", chk);
 		if ( ("1.1.3".equals(CBData.medida))&&("11J".equals(CBData.componente)) )
 			ind.xml_enabled = false;
 		ind.addComponent(PAG.getJCheckBox_AgroInd());
 		ind.dummy = PAG.jCheckBox_Clear;
 		Campos.add(ind);
 		
-		CHCampo_Opt exp;
-		exp = new CHCampo_Opt("agroexp", chk);
+		CHCampo_Opt exp = new CHCampo_Opt("agroexp", chk);
 		if ( ("1.1.3".equals(CBData.medida))&&("11J".equals(CBData.componente)) )
 			exp.xml_enabled = false;
 		exp.addComponent(PAG.getJCheckBox_AgroExp());
 		exp.dummy = PAG.jCheckBox_Clear;
 		Campos.add(exp);
 		
-		CHCampo_Opt gst;
-		gst = new CHCampo_Opt("entgest", chk);
+		CHCampo_Opt gst = new CHCampo_Opt("entgest", chk);
 		if ( ("1.1.3".equals(CBData.medida))&&("11J".equals(CBData.componente)) )
 			gst.xml_enabled = false;
 		gst.addComponent(PAG.getJCheckBox_EntGest());
 		gst.dummy = PAG.jCheckBox_Clear;
 		Campos.add(gst);
 		
-		CHCampo_Opt jvm;
-		jvm = new CHCampo_Opt("jovem", chk);
+		CHCampo_Opt jvm = new CHCampo_Opt("jovem", chk);
 		jvm.addComponent(PAG.getJCheckBox_Jovem());
 		jvm.dummy = PAG.jCheckBox_Clear;
 		Campos.add(jvm);

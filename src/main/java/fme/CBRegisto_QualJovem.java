@@ -266,7 +266,6 @@ class CBRegisto_QualJovem extends CBRegisto {
 			Calendar nasceu = Calendar.getInstance();     // Current System Date
 			Calendar hoje_mesmo = Calendar.getInstance();     // Current System Date
 
-			int ano_actual = hoje.get(Calendar.YEAR);
 			nasceu.setTime(CFType_Data.parse_date(getByName("data_nasc").v));
 
 			int idade = hoje.get(Calendar.YEAR) - nasceu.get(Calendar.YEAR);

@@ -144,12 +144,7 @@ class CBTabela_DemoRes extends CBTabela {
 			idx = 0;
 
 		for (int i = 2; i < cols.length - 1; i++) {
-			double mod_soc = _lib.round(_lib.to_double(dados.elementAt(5)[i]));
-			double al_cap = _lib.round(_lib.to_double(dados.elementAt(13)[i]));
-			double pri_cap = _lib.round(_lib.to_double(dados.elementAt(14)[i]));
 			res_liq_dr = _lib.round(_lib.to_double(dados.elementAt(21)[i]));
-
-			boolean userInput = hasUserInput(i);
 
 			// obtain year label
 			if (i == 5) {

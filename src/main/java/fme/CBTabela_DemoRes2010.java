@@ -156,12 +156,7 @@ class CBTabela_DemoRes2010 extends CBTabela {
 			idx = 0;
 
 		for (int i = 2; i < cols.length - 1; i++) {
-			double mod_soc = _lib.round(_lib.to_double(dados.elementAt(12)[i]));
-			double al_cap = _lib.round(_lib.to_double(dados.elementAt(15)[i]));
-			double pri_cap = _lib.round(_lib.to_double(dados.elementAt(18)[i]));
 			res_liq_dr = _lib.round(_lib.to_double(dados.elementAt(20)[i]));
-
-			boolean userInput = hasUserInput(i);
 
 			// obtain year label
 			if (i == 5) {

@@ -141,7 +141,6 @@ class CBTabela_LocJovem extends CBTabela
           }
           for(int i=0;i<dados.size();i++) {
                if (isRowEmpty(i)) continue;
-               String[] row = dados.elementAt(i);
                TabError[] e = isIncompletAll(i, "--R-RRR");
                for (int ii=0; e!=null && ii<e.length; ii++) err_list.add_msg(new CHValid_Msg(e[ii]));
           }

@@ -179,10 +179,6 @@ class CBTabela_LocalAgr extends CBTabela
                err_list.add_msg(new CHValid_Msg("local","Lista vazia"));
                return err_list;
           }
-          int estabIdx = getColIndex("n_estab");
-          int areaIdx = getColIndex("area");
-          int geoIdx = getColIndex("geo_dir");
-          int cartaIdx = getColIndex("geo");
           String m= "-R-R-R---R";
           for(int i=0;i<dados.size();i++) {
                TabError[] e = isIncompletAll(i, m);

@@ -237,15 +237,9 @@ class CBTabela_QInvAgr extends CBTabela{
 
 		int r = getColIndex("rubinv");
 		int p = getColIndex("poligono");
-		int estab = getColIndex("n_estab");
-		int u = getColIndex("unidade");
-		int q = getColIndex("quantidade");
 		int c = getColIndex("calendario");
 		int v = getColIndex("elegivel");
 		int m = getColIndex("montante");
-
-		int gi = getColIndex("geo_dir");
-		int gx = getColIndex("geo");
 
 		StringBuffer mask;
 

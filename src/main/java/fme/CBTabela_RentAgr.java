@@ -178,12 +178,9 @@ class CBTabela_RentAgr extends CBTabela
     }
     public void getCustosTransformacao()
     {
-        double valor_custos=0.0;
         int n_ano=1;
-        double cmpc=0.0;
-        double fse=0.0;
-        cmpc=_lib.to_double(CBData.VariaCustJ.getColValue("ano_p",0));
-        fse=_lib.to_double(CBData.VariaCustJ.getColValue("ano_p",1));
+        double cmpc=_lib.to_double(CBData.VariaCustJ.getColValue("ano_p",0));
+        double fse=_lib.to_double(CBData.VariaCustJ.getColValue("ano_p",1));
         this.setColValue("ano_p",11,Double.toString(_lib.round((cmpc+fse),2)));
         // runs year by year until a year column no longer exists
         try

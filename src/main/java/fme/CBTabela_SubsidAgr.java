@@ -60,7 +60,6 @@ class CBTabela_SubsidAgr extends CBTabela {
 
 		// Ordem, Local, Setor, Atividade, Certificação, Val_p, Val_1 .. Val_n, Val_c, colunas ocultas
 		this.cols=new CHTabColModel[28];
-		CHTabColModel [] cols=this.cols;
 
 		this.ordCol = 0;
 		cols[0]=new CHTabColModel("n_ordem"  , null           , true, true , false, null);

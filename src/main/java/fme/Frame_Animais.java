@@ -123,8 +123,7 @@ public class Frame_Animais extends DefaultFrame implements Pagina_Base
 
 	public void setComponentSize(int linhas)
 	{
-		int y;
-		y = 52 + 18 * linhas;
+		int y = 52 + 18 * linhas;
 
 		jScrollPane_AniAlim.setSize(610, y);
 		jPanel_AniAlim.setSize(640, y + 36 + 16);

@@ -105,7 +105,6 @@ public class Frame_Balanco extends DefaultFrame implements Pagina_Base
 	public void setComponentSize2010(int linhas, int colunas)
 	{
 		boolean show1 = jScrollPane_Balanco.isVisible();
-		boolean show2 = jScrollPane_Balanco2010.isVisible();
 		int x, y;
 
 		y = 18 * linhas + 12 + 18;

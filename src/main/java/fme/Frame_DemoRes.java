@@ -82,8 +82,7 @@ public class Frame_DemoRes extends DefaultFrame implements Pagina_Base
 	
 	public void setComponentSize(int linhas,int colunas)
 	{
-		int y = 0;
-		y = 30 + 18 * linhas;
+		int y = 30 + 18 * linhas;
 		int x = 640;
 
 		jLabel_PAG.setBounds(new Rectangle(15, 10, x, 30));
@@ -146,7 +145,7 @@ public class Frame_DemoRes extends DefaultFrame implements Pagina_Base
 			//------------------------------------
 			jContentPane.add(jLabel_PAG, null);
 			jContentPane.add(getJPanel_DemoRes(), null);
-			jContentPane.add(getJPanelDemoRes2010(), null);
+			jContentPane.add(getJPanel_DemoRes2010(), null);
 
 			jPanel_DemoRes.setVisible(false);
 		}
@@ -179,7 +178,7 @@ public class Frame_DemoRes extends DefaultFrame implements Pagina_Base
 		return jPanel_DemoRes;
 	}
 	
-	private JPanel getJPanelDemoRes2010()
+	private JPanel getJPanel_DemoRes2010()
 	{
 		if (jPanel_DemoRes2010 == null)
 		{
