@@ -16,8 +16,6 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import javax.swing.JOptionPane;
 
@@ -172,7 +170,7 @@ public class FormUpdater {
 
       if(zip.exists())
       {
-          unzip(zip, temp_folder);
+          XMLParser.unzip(zip, temp_folder);
 
           String main_jar = getMainJarFilename();
           if (!mesmosAssinantes(new File("./data/" + main_jar)))
@@ -186,34 +184,6 @@ public class FormUpdater {
 
           System.exit(0);
       }
-  }
-
-  public static void unzip(final File zip, final File dir) throws Exception {
-        final String tempSlash = dir.getCanonicalPath() + File.separator;
-        ZipEntry entry;
-        try (final ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-        while ((entry = in.getNextEntry()) != null) {
-            final File target = new File(tempSlash + entry.getName());
-            // entradas que ficariam fora da pasta de destino ficam de fora
-            if (!target.getCanonicalPath().startsWith(tempSlash))
-                continue;
-            if (entry.isDirectory()) {
-                target.mkdirs();
-                continue;
-            }
-            final File par = target.getParentFile();
-            if (!par.exists()) {
-                par.mkdirs();
-            }
-            try (final OutputStream out = new FileOutputStream(target)) {
-            final byte[] data = new byte[2048];
-            int count;
-            while ((count = in.read(data)) > 0) {
-                out.write(data, 0, count);
-            }
-            }
-        }
-        }
   }
 
   // cada classe da atualizacao tem de vir assinada (e inalterada) pelos mesmos certificados que este formulario
